@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Vector;
 
 import rma.util.RMAFile;
+import rma.util.RmaRandomAccessFile;
 
 //-----------------------------------------------------------------------------
 public class OP implements Serializable{

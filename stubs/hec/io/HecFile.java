@@ -1,0 +1,21 @@
+/* Stand-in for the outside library class hec.io.HecFile: a small working replacement written for this project. */
+package hec.io;
+
+import java.io.*;
+import java.util.*;
+import hec.heclib.util.*;
+import hec.heclib.dss.*;
+import hec.io.*;
+import hec.model.*;
+import hec.lang.*;
+import hec.map.*;
+import hec.csinterface.*;
+import hec.data.*;
+import rma.util.*;
+
+public interface HecFile {
+    BufferedReader getBufferedReader();
+    BufferedWriter getBufferedWriter();
+    String getPath();
+    void notify(String a0);
+}

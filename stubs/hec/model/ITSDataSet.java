@@ -1,0 +1,20 @@
+/* Stand-in for the outside library class hec.model.ITSDataSet: a small working replacement written for this project. */
+package hec.model;
+
+import java.io.*;
+import java.util.*;
+import hec.heclib.util.*;
+import hec.heclib.dss.*;
+import hec.io.*;
+import hec.model.*;
+import hec.lang.*;
+import hec.map.*;
+import hec.csinterface.*;
+import hec.data.*;
+import rma.util.*;
+
+public interface ITSDataSet {
+    Vector getTSRecords();
+    boolean initialize(int a0, int a1, int a2, int a3, String a4);
+    boolean loadTSRecords();
+}

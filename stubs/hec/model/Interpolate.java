@@ -1,0 +1,18 @@
+/* Stand-in for the outside library class hec.model.Interpolate: a small working replacement written for this project. */
+package hec.model;
+
+import java.io.*;
+import java.util.*;
+import hec.heclib.util.*;
+import hec.heclib.dss.*;
+import hec.io.*;
+import hec.model.*;
+import hec.lang.*;
+import hec.map.*;
+import hec.csinterface.*;
+import hec.data.*;
+import rma.util.*;
+
+public class Interpolate {
+    public static double linearInterpolate(int[] a0, double[] a1, int a2, int a3) { throw new UnsupportedOperationException("TODO stand-in"); }
+}

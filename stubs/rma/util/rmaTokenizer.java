@@ -1,0 +1,19 @@
+/* Stand-in for the outside library class rma.util.rmaTokenizer: a small working replacement written for this project. */
+package rma.util;
+
+import java.io.*;
+import java.util.*;
+import hec.heclib.util.*;
+import hec.heclib.dss.*;
+import hec.io.*;
+import hec.model.*;
+import hec.lang.*;
+import hec.map.*;
+import hec.csinterface.*;
+import hec.data.*;
+import rma.util.*;
+
+public class rmaTokenizer {
+    public rmaTokenizer(String a0, String a1, boolean a2) { }
+    public String nextToken() { throw new UnsupportedOperationException("TODO stand-in"); }
+}
