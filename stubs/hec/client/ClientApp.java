@@ -1,19 +1,23 @@
 /* Stand-in for the outside library class hec.client.ClientApp: a small working replacement written for this project. */
 package hec.client;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.lang.UserId;
 
-public class ClientApp {
-    public static ClientApp app() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getUser() { throw new UnsupportedOperationException("TODO stand-in"); }
+/**
+ * The client application of the host, one per process.
+ */
+public class ClientApp
+{
+	private static final ClientApp APP = new ClientApp();
+
+	public static ClientApp app()
+	{
+		return APP;
+	}
+
+	/** @return the user of the system */
+	public String getUser()
+	{
+		return UserId.getUserId();
+	}
 }

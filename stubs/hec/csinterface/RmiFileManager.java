@@ -1,19 +1,19 @@
 /* Stand-in for the outside library class hec.csinterface.RmiFileManager: a small working replacement written for this project. */
 package hec.csinterface;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.io.Identifier;
 
-public interface RmiFileManager extends java.rmi.Remote {
-    boolean copyFile(Identifier a0, Identifier a1) throws java.rmi.RemoteException;
-    Identifier openFile(String a0, Identifier a1) throws java.rmi.RemoteException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * The host's file manager: opens and copies workspace files.
+ */
+public interface RmiFileManager extends Remote
+{
+	/** Copies the bytes of src to dest; false if that failed. */
+	boolean copyFile(Identifier src, Identifier dest) throws RemoteException;
+
+	/** @return the opened identifier of an existing file, or null if there is no such file */
+	Identifier openFile(String user, Identifier id) throws RemoteException;
 }

@@ -1,21 +1,24 @@
 /* Stand-in for the outside library class hec.csinterface.RmiWorkspace: a small working replacement written for this project. */
 package hec.csinterface;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.io.Identifier;
 
-public interface RmiWorkspace extends java.rmi.Remote {
-    String getTitleName() throws java.rmi.RemoteException;
-    String makeAbsolutePath(String a0) throws java.rmi.RemoteException;
-    Identifier newFile(String a0, Identifier a1) throws java.rmi.RemoteException;
-    Identifier openFile(String a0, Identifier a1) throws java.rmi.RemoteException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * The host's workspace as a client reaches it: its title, paths inside it and its files.
+ */
+public interface RmiWorkspace extends Remote
+{
+	String getTitleName() throws RemoteException;
+
+	/** A path relative to the workspace made absolute; an absolute path is returned as it is. */
+	String makeAbsolutePath(String path) throws RemoteException;
+
+	/** Creates the file (empty) and returns its opened identifier. */
+	Identifier newFile(String user, Identifier id) throws RemoteException;
+
+	/** @return the opened identifier of an existing file, or null if there is no such file */
+	Identifier openFile(String user, Identifier id) throws RemoteException;
 }

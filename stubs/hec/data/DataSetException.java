@@ -1,18 +1,13 @@
 /* Stand-in for the outside library class hec.data.DataSetException: a small working replacement written for this project. */
 package hec.data;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class DataSetException extends Exception {
-
+/**
+ * Checked exception for a parameter or unit that is not known.
+ */
+public class DataSetException extends Exception
+{
+	public DataSetException(String message)
+	{
+		super(message);
+	}
 }

@@ -1,23 +1,30 @@
 /* Stand-in for the outside library class hec.io.DSSArrayContainer: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class DSSArrayContainer {
-    public DSSArrayContainer(DSSIdentifier a0) { }
-    public double[] dataArray;
-    public int numberRead;
-    public int[] timeArray;
-    public void setType(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setUnits(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/** Time series read as arrays: times in minutes, values, the number read, and the record's units and type. */
+public class DSSArrayContainer implements Serializable
+{
+	public final DSSIdentifier dssId;
+	public double[] dataArray;
+	public int numberRead;
+	public int[] timeArray;
+	public String units;
+	public String type;
+
+	public DSSArrayContainer(DSSIdentifier dssId)
+	{
+		this.dssId = dssId;
+	}
+
+	public void setType(String type)
+	{
+		this.type = type;
+	}
+
+	public void setUnits(String units)
+	{
+		this.units = units;
+	}
 }

@@ -1,19 +1,11 @@
 /* Stand-in for the outside library class hec.io.DataContainer: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class DataContainer {
-    public String fileName;
-    public String fullName;
+/** Common part of the DSS data containers: the DSS file and the record pathname. */
+public class DataContainer implements Serializable
+{
+	public String fileName;
+	public String fullName;
 }

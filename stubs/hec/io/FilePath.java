@@ -1,18 +1,22 @@
 /* Stand-in for the outside library class hec.io.FilePath: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class FilePath {
-    public FilePath(String a0) { }
+/**
+ * The path of a local file, as HecFileImpl opens it.
+ */
+public class FilePath implements Serializable
+{
+	private final String _path;
+
+	public FilePath(String path)
+	{
+		_path = path;
+	}
+
+	public String getPath()
+	{
+		return _path;
+	}
 }

@@ -1,21 +1,21 @@
 /* Stand-in for the outside library class hec.io.HecFile: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
 
-public interface HecFile {
-    BufferedReader getBufferedReader();
-    BufferedWriter getBufferedWriter();
-    String getPath();
-    void notify(String a0);
+/**
+ * A file opened through the workspace: read it, overwrite it, and tell its listeners it changed.
+ */
+public interface HecFile
+{
+	BufferedReader getBufferedReader() throws IOException;
+
+	/** Opens the file for overwriting its whole content. */
+	BufferedWriter getBufferedWriter() throws IOException;
+
+	String getPath();
+
+	void notify(String message);
 }

@@ -1,18 +1,11 @@
 /* Stand-in for the outside library class hec.io.PairedDataContainer: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class PairedDataContainer extends DataContainer {
-
+/** Paired data to write: x ordinates and one array of y values per curve, with types, units and curve labels. */
+public class PairedDataContainer extends DataContainer
+{
+	public double[] xOrdinates;
+	public double[][] yOrdinates;
+	public String xtype = "", ytype = "", xunits = "", yunits = "";
+	public String[] labels = new String[0];
 }

@@ -1,18 +1,9 @@
 /* Stand-in for the outside library class hec.io.StreamRatingContainer: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class StreamRatingContainer extends DataContainer {
-
+/** Stream rating: flows for a table of stages. */
+public class StreamRatingContainer extends DataContainer
+{
+	public double[] stages;
+	public double[] flows;
 }

@@ -1,18 +1,8 @@
 /* Stand-in for the outside library class hec.io.StreamRatingSeriesContainer: a small working replacement written for this project. */
 package hec.io;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class StreamRatingSeriesContainer extends DataContainer {
-
+/** Series of stream ratings, each with its own record pathname. */
+public class StreamRatingSeriesContainer extends DataContainer
+{
+	public StreamRatingContainer[] ratings = new StreamRatingContainer[0];
 }

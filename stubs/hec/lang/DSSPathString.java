@@ -1,25 +1,55 @@
 /* Stand-in for the outside library class hec.lang.DSSPathString: a small working replacement written for this project. */
 package hec.lang;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+/**
+ * A DSS pathname "/A/B/C/D/E/F/" held as its six parts.
+ */
+public class DSSPathString
+{
+	private String[] _parts =
+	{
+			"", "", "", "", "", ""
+	};
 
-public class DSSPathString {
-    public DSSPathString() { }
-    public DSSPathString(String a0) { }
-    public String getFPart() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getPathname() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setCPart(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setDPart(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setFPart(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setPathname(String a0, String a1, String a2, String a3, String a4, String a5) { throw new UnsupportedOperationException("TODO stand-in"); }
+	public DSSPathString()
+	{
+	}
+
+	/** Reads the parts of "/A/B/C/D/E/F/"; parts missing from the text stay empty. */
+	public DSSPathString(String pathname)
+	{
+		String[] parts = pathname.split("/", -1);
+		for (int i = 0; i < 6 && i + 1 < parts.length; i++)
+			_parts[i] = parts[i + 1];
+	}
+
+	public String getFPart()
+	{
+		return _parts[5];
+	}
+
+	public String getPathname()
+	{
+		return "/" + String.join("/", _parts) + "/";
+	}
+
+	public void setCPart(String part)
+	{
+		_parts[2] = part;
+	}
+
+	public void setDPart(String part)
+	{
+		_parts[3] = part;
+	}
+
+	public void setFPart(String part)
+	{
+		_parts[5] = part;
+	}
+
+	public void setPathname(String a, String b, String c, String d, String e, String f)
+	{
+		_parts = new String[] { a, b, c, d, e, f };
+	}
 }

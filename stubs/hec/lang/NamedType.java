@@ -1,23 +1,38 @@
 /* Stand-in for the outside library class hec.lang.NamedType: a small working replacement written for this project. */
 package hec.lang;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class NamedType {
-    public NamedType() { }
-    public String _name;
-    public String getName() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setDescription(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setModified(boolean a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setName(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/**
+ * Base of named model objects: a public name, a description and a modified flag.
+ */
+public class NamedType implements Cloneable, Serializable
+{
+	public String _name;
+	private String _description;
+	private boolean _modified;
+
+	public NamedType()
+	{
+	}
+
+	public String getName()
+	{
+		return _name;
+	}
+
+	public void setName(String name)
+	{
+		_name = name;
+	}
+
+	public void setDescription(String description)
+	{
+		_description = description;
+	}
+
+	public void setModified(boolean modified)
+	{
+		_modified = modified;
+	}
 }

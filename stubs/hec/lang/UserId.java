@@ -1,18 +1,13 @@
 /* Stand-in for the outside library class hec.lang.UserId: a small working replacement written for this project. */
 package hec.lang;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class UserId {
-    public static String getUserId() { throw new UnsupportedOperationException("TODO stand-in"); }
+/**
+ * The user of the system, as the host names it when opening, creating and saving files.
+ */
+public class UserId
+{
+	public static String getUserId()
+	{
+		return System.getProperty("user.name");
+	}
 }

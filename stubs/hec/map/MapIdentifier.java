@@ -1,19 +1,23 @@
 /* Stand-in for the outside library class hec.map.MapIdentifier: a small working replacement written for this project. */
 package hec.map;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.io.Identifier;
 
-public class MapIdentifier {
-    public MapIdentifier(Identifier a0) { }
-    public void setIsManager(boolean a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/**
+ * The map's handle for a manager's file identifier.
+ */
+public class MapIdentifier
+{
+	private final Identifier _identifier;
+	private boolean _isManager;
+
+	public MapIdentifier(Identifier identifier)
+	{
+		_identifier = identifier;
+	}
+
+	public void setIsManager(boolean isManager)
+	{
+		_isManager = isManager;
+	}
 }

@@ -1,18 +1,9 @@
 /* Stand-in for the outside library class hec.map.MapObjectInterface: a small working replacement written for this project. */
 package hec.map;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public interface MapObjectInterface {
-
+/**
+ * Marks an object that can be shown on a map; no method is called through it.
+ */
+public interface MapObjectInterface
+{
 }

@@ -1,20 +1,19 @@
 /* Stand-in for the outside library class hec.map.WorldPt: a small working replacement written for this project. */
 package hec.map;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class WorldPt {
-    public WorldPt(double a0, double a1) { }
-    public double e;
-    public double n;
+/**
+ * A map point: easting e (x) and northing n (y).
+ */
+public class WorldPt implements Serializable
+{
+	public double e;
+	public double n;
+
+	public WorldPt(double e, double n)
+	{
+		this.e = e;
+		this.n = n;
+	}
 }

@@ -1,18 +1,14 @@
 /* Stand-in for the outside library class hec.map.WorldRect: a small working replacement written for this project. */
 package hec.map;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class WorldRect {
-    public WorldRect() { }
+/**
+ * A map extent; the project only creates empty ones.
+ */
+public class WorldRect implements Serializable
+{
+	public WorldRect()
+	{
+	}
 }

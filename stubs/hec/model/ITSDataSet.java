@@ -1,20 +1,15 @@
 /* Stand-in for the outside library class hec.model.ITSDataSet: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.util.Vector;
 
-public interface ITSDataSet {
-    Vector getTSRecords();
-    boolean initialize(int a0, int a1, int a2, int a3, String a4);
-    boolean loadTSRecords();
+/** A set of time-series records loaded over one time window. */
+public interface ITSDataSet
+{
+	/** The records (TSRecord). */
+	Vector getTSRecords();
+	/** Sets the window: start julian day, start minutes past midnight, step minutes, number of steps, window text. */
+	boolean initialize(int startJulian, int startMinutes, int stepMinutes, int numberSteps, String timeWindow);
+	/** Loads every record over the window; false when there is none or one fails. */
+	boolean loadTSRecords();
 }

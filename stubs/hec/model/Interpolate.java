@@ -1,18 +1,24 @@
 /* Stand-in for the outside library class hec.model.Interpolate: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+/**
+ * Linear interpolation in a table.
+ */
+public class Interpolate
+{
+	/** Returned for x outside the table; the project recognises it as an undefined value. */
+	public static final double UNDEFINED = -Float.MAX_VALUE;
 
-public class Interpolate {
-    public static double linearInterpolate(int[] a0, double[] a1, int a2, int a3) { throw new UnsupportedOperationException("TODO stand-in"); }
+	/** y at x0, linear between the first n points of ascending x; UNDEFINED outside them. */
+	public static double linearInterpolate(int[] x, double[] y, int x0, int n)
+	{
+		for (int i = 0; i < n; i++)
+		{
+			if (x[i] == x0)
+				return y[i];
+			if (i > 0 && x[i - 1] < x0 && x0 < x[i])
+				return y[i - 1] + (y[i] - y[i - 1]) * (x0 - x[i - 1]) / (x[i] - x[i - 1]);
+		}
+		return UNDEFINED;
+	}
 }

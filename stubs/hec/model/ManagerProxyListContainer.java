@@ -1,18 +1,25 @@
 /* Stand-in for the outside library class hec.model.ManagerProxyListContainer: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.util.HashMap;
+import java.util.Map;
 
-public class ManagerProxyListContainer {
-    public ManagerProxyList getManagerProxyList(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/**
+ * The proxy lists of one workspace, one per model.
+ */
+public class ManagerProxyListContainer
+{
+	private final Workspace _workspace;
+	private final Map<String, ManagerProxyList> _lists = new HashMap<>();
+
+	public ManagerProxyListContainer(Workspace workspace)
+	{
+		_workspace = workspace;
+	}
+
+	/** @return the list of model, made empty on first use */
+	public ManagerProxyList getManagerProxyList(String model)
+	{
+		return _lists.computeIfAbsent(model, m -> new ManagerProxyList(m, this, _workspace));
+	}
 }

@@ -1,19 +1,12 @@
 /* Stand-in for the outside library class hec.model.RasTsDataSet: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 
-public interface RasTsDataSet {
-    boolean readDataFromRas(BufferedReader a0);
-    boolean writeDataToRas(BufferedWriter a0);
+/** A data set whose associations are read from and written to the model's flow file. */
+public interface RasTsDataSet
+{
+	boolean readDataFromRas(BufferedReader in);
+	boolean writeDataToRas(BufferedWriter out);
 }

@@ -1,18 +1,14 @@
 /* Stand-in for the outside library class hec.model.RunTimeWindow: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.heclib.util.HecTime;
 
-public class RunTimeWindow {
+import java.io.Serializable;
 
+/** A run's time window: start, end and time step. */
+public class RunTimeWindow implements Serializable
+{
+	public HecTime startTime;
+	public HecTime endTime;
+	public int timeStepMinutes;
 }

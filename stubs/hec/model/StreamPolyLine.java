@@ -1,19 +1,12 @@
 /* Stand-in for the outside library class hec.model.StreamPolyLine: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.util.Vector;
 
-public class StreamPolyLine {
-    public Vector pts;
-
+/**
+ * A piece of a stream centre line: its WorldPt elements in order.
+ */
+public class StreamPolyLine
+{
+	public Vector pts = new Vector();
 }

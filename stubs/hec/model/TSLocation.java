@@ -1,18 +1,7 @@
 /* Stand-in for the outside library class hec.model.TSLocation: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public interface TSLocation {
-
+/** Marks a model location that time series can be associated with. */
+public interface TSLocation
+{
 }

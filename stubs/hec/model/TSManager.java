@@ -1,18 +1,16 @@
 /* Stand-in for the outside library class hec.model.TSManager: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.util.Vector;
 
-public class TSManager {
-    public Vector getTSRecordProxies() { throw new UnsupportedOperationException("TODO stand-in"); }
+/** Keeps the record proxies (TSRecordProxy) that the data sets are updated from. */
+public class TSManager
+{
+	private final Vector _proxies = new Vector();
+
+	/** The live list of proxies. */
+	public Vector getTSRecordProxies()
+	{
+		return _proxies;
+	}
 }

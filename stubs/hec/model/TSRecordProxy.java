@@ -1,27 +1,61 @@
 /* Stand-in for the outside library class hec.model.TSRecordProxy: a small working replacement written for this project. */
 package hec.model;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import java.io.Serializable;
 
-public class TSRecordProxy {
-    public TSRecordProxy() { }
-    public Object clone() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getDSSFilename() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getDSSPathname() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public int getInterpUnitsType() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getName() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public String getParamName() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public int getVariableId() { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setDSSFilename(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
-    public void setDSSPathname(String a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/** Light description of a record: name, parameter, variable id, interpolation/units type, DSS file and pathname. */
+public class TSRecordProxy implements Serializable, Cloneable
+{
+	private String _name, _paramName, _dssFilename, _dssPathname;
+	private int _variableId, _interpUnitsType;
+
+	public TSRecordProxy()
+	{
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException
+	{
+		return super.clone();
+	}
+
+	public String getDSSFilename()
+	{
+		return _dssFilename;
+	}
+
+	public String getDSSPathname()
+	{
+		return _dssPathname;
+	}
+
+	public int getInterpUnitsType()
+	{
+		return _interpUnitsType;
+	}
+
+	public String getName()
+	{
+		return _name;
+	}
+
+	public String getParamName()
+	{
+		return _paramName;
+	}
+
+	public int getVariableId()
+	{
+		return _variableId;
+	}
+
+	public void setDSSFilename(String dssFilename)
+	{
+		_dssFilename = dssFilename;
+	}
+
+	public void setDSSPathname(String dssPathname)
+	{
+		_dssPathname = dssPathname;
+	}
 }

@@ -1,18 +1,10 @@
 /* Stand-in for the outside library class hec.heclib.dss.HecDSSRecordInfo: a small working replacement written for this project. */
 package hec.heclib.dss;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class HecDSSRecordInfo {
-    public HecDSSRecordInfo() { }
+/** Holder for a record's catalogue information; the text store keeps none beyond the record itself. */
+public class HecDSSRecordInfo
+{
+	public HecDSSRecordInfo()
+	{
+	}
 }

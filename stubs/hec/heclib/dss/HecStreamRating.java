@@ -1,19 +1,21 @@
 /* Stand-in for the outside library class hec.heclib.dss.HecStreamRating: a small working replacement written for this project. */
 package hec.heclib.dss;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+import hec.io.StreamRatingContainer;
 
-public class HecStreamRating extends HecDataManager {
-    public HecStreamRating() { }
-    public int write(StreamRatingContainer a0) { throw new UnsupportedOperationException("TODO stand-in"); }
+/** Stream rating record: stored as paired data, stage (x) against flow (y). */
+public class HecStreamRating extends HecPairedData
+{
+	public HecStreamRating()
+	{
+	}
+
+	public int write(StreamRatingContainer rating)
+	{
+		setDSSFileName(rating.fileName);
+		setPathname(rating.fullName);
+		setXType("STAGE");
+		setYType("FLOW");
+		return write(rating.stages, rating.flows, rating.stages.length, true);
+	}
 }

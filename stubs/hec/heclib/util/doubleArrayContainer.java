@@ -1,20 +1,15 @@
 /* Stand-in for the outside library class hec.heclib.util.doubleArrayContainer: a small working replacement written for this project. */
 package hec.heclib.util;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+/**
+ * Out-parameter holder for a double array and its count.
+ */
+public class doubleArrayContainer
+{
+	public double[] array;
+	public int length;
 
-public class doubleArrayContainer {
-    public doubleArrayContainer() { }
-    public double[] array;
-    public int length;
+	public doubleArrayContainer()
+	{
+	}
 }

@@ -1,19 +1,14 @@
 /* Stand-in for the outside library class hec.heclib.util.intArrayContainer: a small working replacement written for this project. */
 package hec.heclib.util;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
+/**
+ * Out-parameter holder for an int array.
+ */
+public class intArrayContainer
+{
+	public int[] array;
 
-public class intArrayContainer {
-    public intArrayContainer() { }
-    public int[] array;
+	public intArrayContainer()
+	{
+	}
 }

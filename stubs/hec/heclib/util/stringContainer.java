@@ -1,18 +1,12 @@
 /* Stand-in for the outside library class hec.heclib.util.stringContainer: a small working replacement written for this project. */
 package hec.heclib.util;
 
-import java.io.*;
-import java.util.*;
-import hec.heclib.util.*;
-import hec.heclib.dss.*;
-import hec.io.*;
-import hec.model.*;
-import hec.lang.*;
-import hec.map.*;
-import hec.csinterface.*;
-import hec.data.*;
-import rma.util.*;
-
-public class stringContainer {
-    public stringContainer() { }
+/**
+ * Out-parameter holder for a string; the project only creates one.
+ */
+public class stringContainer
+{
+	public stringContainer()
+	{
+	}
 }

@@ -632,7 +632,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
 	@see RiverStationDataList
 	*/
   public RiverStationDataList<FlowQ> getQList() {
-    return (RiverStationDataList<FlowQ>)_qList.clone();
+    return _qList;
   }
 	/**
 	Adds FlowQ obj to end of qList
@@ -1366,7 +1366,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   		  return false;
   	  }
 
-  	  getBaseQList();
+  	  _baseQList = (RiverStationDataList<FlowQ>)baseFlow.getQList().clone();
   	  
   	  // _inputTSDataSet must already exist, as created by readFile through createTSDataSet.
   	  _inputTSDataSet.initialize(startTime.julian(), startTime.minutesSinceMidnight(),

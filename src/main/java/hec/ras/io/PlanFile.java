@@ -1818,6 +1818,7 @@ public class PlanFile extends RasFile implements PlanData {
 				System.out.println("getFlow:failed to read flowfile " + getFlowPath());
 				return null;
 			}
+			flowFile.readData(getRunPath(isRunHTab()), getGeometry());
 			_flowData = flowFile;
 		}
 		return _flowData;

@@ -37,7 +37,7 @@ public class RasRunFileReader extends BufferedReader {
     int icnt = 0;
     String line = "";
     try{
-      _lineNumber =0;
+      _lineNumber =-1;
       _totalLines = 0;
       line = in.readLine();
       while(line != null){

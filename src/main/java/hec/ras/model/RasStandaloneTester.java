@@ -108,7 +108,9 @@ public class RasStandaloneTester
 			System.exit(8);
 		}
 		OutputRasDss outDss = new OutputRasDss(); 
-		if(!outDss.exportDss(plan, dssFile, planFileName, dssFile))
+		StringBuffer binPath = new StringBuffer(planFile);
+		binPath.setCharAt(planFile.lastIndexOf('.')+1, 'O');
+		if(!outDss.exportDss(plan, dssFile, binPath.toString(), dssFile))
 		{
 			System.err.println("main:Error in Time-Series Output for RAS");
 			System.exit(9);

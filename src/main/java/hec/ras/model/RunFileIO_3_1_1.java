@@ -1513,6 +1513,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			}
 
 			if (lw.hasRC) {
+				line = in.readLine();
 				npts = _format.parse(line, 0, 8).parseInt();
 				lw.rc_isFlow = ! _format.parse(line, 1, 8).parseBoolean();
 
@@ -1856,7 +1857,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 				line = in.readLine();
 				weir.positiveCoef = _format.parse(line, 0, 8).parseDouble();
 				weir.negativeCoef = _format.parse(line, 1, 8).parseDouble();
-				weir.simpleSpillElevation = _format.parse(line, 1, 8).parseDouble();
+				weir.simpleSpillElevation = _format.parse(line, 2, 8).parseDouble();
 			}
 			return weir;
 		} 

@@ -1,0 +1,100 @@
+package hec.ras.model;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hec.host.LocalFileManager;
+import hec.host.ProjectWorkspace;
+import hec.io.Identifier;
+import hec.model.ManagerProxyListContainer;
+import hec.model.Workspace;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Plans, geometries and flows as the host loads them: from the host sample copied into a workspace.
+ */
+class HostManagerTest
+{
+	@TempDir
+	Path _workspaceDir;
+	Path _ras;
+	ManagerProxyListContainer _container;
+
+	@BeforeEach
+	void openWorkspace() throws IOException
+	{
+		_ras = Files.createDirectories(_workspaceDir.resolve("ras"));
+		try (Stream<Path> files = Files.list(Paths.get("samples/host/ras")))
+		{
+			for (Path file : (Iterable<Path>)files::iterator)
+				Files.copy(file, _ras.resolve(file.getFileName()));
+		}
+		ProjectWorkspace remote = new ProjectWorkspace(_workspaceDir.toString());
+		_container = new ManagerProxyListContainer(new Workspace(remote, new LocalFileManager(remote), 1));
+	}
+
+	private Plan loadPlan(String fileName) throws Exception
+	{
+		Identifier id = new Identifier(_ras.resolve(fileName).toString());
+		return (Plan)_container.getManagerProxyList("ras").loadManager("hec.ras.model.Plan", id);
+	}
+
+	@Test
+	void readsPlansWithTheirGeometryAndFlow() throws Exception
+	{
+		Plan steady = loadPlan("host.p01");
+		assertTrue(steady.loadPlanGeometry("user"));
+		assertTrue(steady.loadPlanFlow("user"));
+		assertEquals(3, ((Geometry)steady.getGeometry()).getNumberNodes());
+		assertArrayEquals(new String[] {"PF 1"}, steady.getFlow().getProfileNames());
+
+		Plan unsteady = loadPlan("host.p02");
+		assertTrue(unsteady.isUnsteadyFlow());
+		assertTrue(unsteady.loadPlanGeometry("user"));
+		assertTrue(unsteady.loadPlanFlow("user"));
+		assertEquals(3, ((Geometry)unsteady.getGeometry()).getNumberNodes());
+		assertEquals(2, unsteady.getUnsteadyFlow().getUnsteadyBCList().size());
+	}
+
+	@Test
+	void saveAsCopiesThePlanFilesBesideTheOldUnderTheNewName() throws Exception
+	{
+		Plan plan = loadPlan("host.p01");
+		Plan copy = (Plan)plan.saveManagerAs(_ras.toString(), "copy", _container);
+
+		assertEquals(_ras.resolve("copy.p01").toString(), copy.getIdentifier().getPath());
+		assertEquals("host.p01 for copy", copy.getName());
+		assertEquals(_ras.resolve("copy.g01").toString(), copy.getGeometryPath());
+		for (String ext : new String[] {"p01", "g01", "f01", "r01"})
+			assertEquals(Files.readString(_ras.resolve("host." + ext)), Files.readString(_ras.resolve("copy." + ext)), ext);
+	}
+
+	@Test
+	void fileChangedOnDiskIsReloadedOnlyWhileReloadingIsAllowed() throws Exception
+	{
+		Plan plan = loadPlan("host.p01");
+		plan.loadPlanGeometry("user");
+		Geometry geometry = (Geometry)plan.getGeometry();
+		Path geometryFile = _ras.resolve("host.g01");
+		Files.writeString(geometryFile, Files.readString(geometryFile).replace("GIS Units=Feet", "GIS Units=Meters"));
+
+		geometry.setReloadOk(false);
+		assertFalse(geometry.reLoadFile());
+		assertEquals("Feet", geometry.getGisUnits());
+
+		geometry.setReloadOk(true);
+		assertTrue(geometry.reLoadFile());
+		assertEquals("Meters", geometry.getGisUnits());
+	}
+}
