@@ -6,7 +6,7 @@ package hec.lang;
  */
 public class DSSPathString
 {
-	private String[] _parts =
+	protected String[] _parts =
 	{
 			"", "", "", "", "", ""
 	};

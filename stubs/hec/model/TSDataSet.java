@@ -49,15 +49,7 @@ public class TSDataSet extends BaseTSDataSet implements RasTsDataSet
 				return new double[0];
 			double[] stepped = new double[(last - first) / stepMinutes + 1];
 			for (int k = 0; k < stepped.length; k++)
-			{
-				int t = first + k * stepMinutes;
-				stepped[k] = 3.4028E38;
-				for (int i = 0; i < _times.length; i++)
-					if (_times[i] == t)
-						stepped[k] = _values[i];
-					else if (i > 0 && _times[i - 1] < t && t < _times[i])
-						stepped[k] = _values[i - 1] + (_values[i] - _values[i - 1]) * (t - _times[i - 1]) / (_times[i] - _times[i - 1]);
-			}
+				stepped[k] = Interpolate.linearInterpolate(_times, _values, first + k * stepMinutes, _times.length);
 			return stepped;
 		}
 

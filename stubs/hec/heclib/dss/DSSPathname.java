@@ -1,14 +1,14 @@
 /* Stand-in for the outside library class hec.heclib.dss.DSSPathname: a small working replacement written for this project. */
 package hec.heclib.dss;
 
+import hec.lang.DSSPathString;
+
 /**
  * DSS pathname "/A/B/C/D/E/F/". Parsing takes the first five parts as A to E and the rest, slashes
  * included, as F.
  */
-public class DSSPathname
+public class DSSPathname extends DSSPathString
 {
-	private final String[] _parts = {"", "", "", "", "", ""};
-
 	public DSSPathname()
 	{
 	}
@@ -20,14 +20,9 @@ public class DSSPathname
 		System.arraycopy(tokens, 0, _parts, 0, tokens.length);
 	}
 
-	public String getPathname()
-	{
-		return pathname();
-	}
-
 	public String pathname()
 	{
-		return "/" + String.join("/", _parts) + "/";
+		return getPathname();
 	}
 
 	public void setBPart(String part)
@@ -35,18 +30,8 @@ public class DSSPathname
 		_parts[1] = part;
 	}
 
-	public void setCPart(String part)
-	{
-		_parts[2] = part;
-	}
-
 	public void setEPart(String part)
 	{
 		_parts[4] = part;
-	}
-
-	public void setFPart(String part)
-	{
-		_parts[5] = part;
 	}
 }

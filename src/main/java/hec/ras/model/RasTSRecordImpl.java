@@ -3,6 +3,7 @@ package hec.ras.model;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.TimeSeriesContainer;
+import hec.model.Interpolate;
 import hec.model.TSRecord;
 import hec.ras.io.DSSFactoryImpl;
 
@@ -51,7 +52,7 @@ public class RasTSRecordImpl implements TSRecord, Serializable
 	/**
 	 * Values at start, start + step, ... up to end inclusive, linear in time between the loaded values.
 	 * Example: loaded 100 at 0000 and 200 at 1200 give 150 at 0600. A time outside the loaded values gives
-	 * RasIO.UNDEFINED_SINGLE, and nothing loaded gives an empty array.
+	 * an undefined value, and nothing loaded gives an empty array.
 	 */
 	public double[] getInterpolatedTSArray(HecTime start, HecTime end, int stepMinutes)
 	{
@@ -64,19 +65,7 @@ public class RasTSRecordImpl implements TSRecord, Serializable
 		double[] stepped = new double[(last - first) / stepMinutes + 1];
 		for (int k = 0; k < stepped.length; k++)
 		{
-			int t = first + k * stepMinutes;
-			stepped[k] = RasIO.UNDEFINED_SINGLE;
-			for (int i = 0; i < _times.length; i++)
-			{
-				if (_times[i] == t)
-				{
-					stepped[k] = _values[i];
-				}
-				else if (i > 0 && _times[i - 1] < t && t < _times[i])
-				{
-					stepped[k] = _values[i - 1] + (_values[i] - _values[i - 1]) * (t - _times[i - 1]) / (_times[i] - _times[i - 1]);
-				}
-			}
+			stepped[k] = Interpolate.linearInterpolate(_times, _values, first + k * stepMinutes, _times.length);
 		}
 		return stepped;
 	}
