@@ -87,7 +87,7 @@ public class RasFile extends NamedType implements RasData
     RasProjectFile prjFile = new RasProjectFile(prjFilename);
     if (prjFile.readProjectFile())
     {
-      _prjTitle = prjFile.getDescription();
+      _prjTitle = prjFile.getName();
       _unitSystem = prjFile.getUnitSystem();
       _projFileRead = true;
     }

@@ -1728,7 +1728,7 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
 			// data and writes it out. Reload stays off during that write.
 			Identifier openId = fileMgr.openFile(UserId.getUserId(), id);
             // re-read the plan file data into the new plan
-			copy.readFile(getIdentifier());
+			copy.readFile(openId);
 			// set name to the new plan name
 			copy.setName(getName() + " for " + filePrefix);
 			// write out the new plan data

@@ -2308,7 +2308,7 @@ private Weir readWeir( BufferedReader in )
 			weir.inputLines.add(line);
 			weir.positiveCoef = _format.parse(line, 0, 8).parseDouble();
 			weir.negativeCoef = _format.parse(line, 1, 8).parseDouble();
-			weir.simpleSpillElevation = _format.parse(line, 1, 8).parseDouble();
+			weir.simpleSpillElevation = _format.parse(line, 2, 8).parseDouble();
 			
 	}
   }

@@ -13,6 +13,7 @@ import hec.model.Workspace;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
@@ -71,7 +72,10 @@ class HostManagerTest
 	void saveAsCopiesThePlanFilesBesideTheOldUnderTheNewName() throws Exception
 	{
 		Plan plan = loadPlan("host.p01");
+		// The copy's plan file is written to the new file; the old one is left as it was.
+		Files.setLastModifiedTime(_ras.resolve("host.p01"), FileTime.fromMillis(0));
 		Plan copy = (Plan)plan.saveManagerAs(_ras.toString(), "copy", _container);
+		assertEquals(0, Files.getLastModifiedTime(_ras.resolve("host.p01")).toMillis());
 
 		assertEquals(_ras.resolve("copy.p01").toString(), copy.getIdentifier().getPath());
 		assertEquals("host.p01 for copy", copy.getName());

@@ -135,6 +135,7 @@ public class UnsteadyChainTest
 		assertEquals(24.0, tims[24], 1e-6);
 		assertEquals(340.0, vals[24], 1e-6);
 		assertTrue(text.contains("Downstream Normal Depth"));
+		assertTrue(text.contains("Project Title, Plan Title and Plan ShortID\nUnsteady Sample\n"));
 
 		UnsteadyFlowFile uf = new UnsteadyFlowFile();
 		assertTrue(uf.read_b01_file(((PlanFile) plan).getFilename()));
