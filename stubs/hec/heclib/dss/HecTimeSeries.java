@@ -179,8 +179,9 @@ public class HecTimeSeries extends HecDataManager
 		Record rec = new Record();
 		rec.pathname = _pathname;
 		rec.info.put("KIND", "TS");
-		rec.info.put("UNITS", _units);
-		rec.info.put("TYPE", _type);
+		Record old = readRecord();
+		rec.info.put("UNITS", _units.length() > 0 || old == null ? _units : old.info.getOrDefault("UNITS", ""));
+		rec.info.put("TYPE", _type.length() > 0 || old == null ? _type : old.info.getOrDefault("TYPE", ""));
 		rec.info.put("INTERVAL", Integer.toString(interval));
 		for (int i = 0; i < n; i++)
 			rec.rows.add(new double[] {times[i], _storeDoubles ? values[i] : (float) values[i]});

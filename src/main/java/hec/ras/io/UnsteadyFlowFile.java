@@ -372,7 +372,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 			{
 				type = RMAIO.getType(line,"=");
 				param = RMAIO.getParam(line,"=");
-				if(type.equals("Flow Title")) this._inTitle= param;
+				if(type.equals("Flow Title")) setName(this._inTitle= param);
 				else if(type.equals("Version") || type.equals("Program Version"))this._inVersion = param;
 				else if(type.equals("Use Restart")) 
 				{

@@ -47,7 +47,7 @@ public class InternalRC extends RiverStationData implements Cloneable,
 		if (xp < x[0]) {
 			return (y[0]);
 		}
-		if (xp > x[n - 1]) {
+		if (xp >= x[n - 1]) {
 			return (y[n - 1]);
 		}
 		for (int i = 0; i < (n - 1); i++) {

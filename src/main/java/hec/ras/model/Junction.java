@@ -138,9 +138,9 @@ public class Junction extends NamedType implements Cloneable, Serializable {
 		} else
 			_nXSections = nDown;
 
-		// The _reachMult and length arrays exist only when _nXSections is above 1; otherwise they
+		// The _reachMult and length arrays exist only when _nXSections is above 0; otherwise they
 		// stay null and getReachLength_m throws.
-		if (_nXSections > 1) {
+		if (_nXSections > 0) {
 			_reachMult = new Reach[_nXSections];
 			_reachLength_l = new double[_nXSections];
 			_reachLength_m = new double[_nXSections];

@@ -328,7 +328,9 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
     {
         _planFile = new PlanFile(planId.getPath());
         _planFile.setParentData(this);
-        return _planFile.readPlanFileData();
+        boolean didRead = _planFile.readPlanFileData();
+        setTitle(_planFile.getTitle());
+        return didRead;
     }
 
     public boolean writeFile()

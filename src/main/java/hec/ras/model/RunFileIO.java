@@ -2375,9 +2375,9 @@ public class RunFileIO extends RunFileIOBase
 					int nUp = _format.parse(line, 1, 8).parseInt();
 					int nDown = _format.parse(line, 2, 8).parseInt();
 
-					// When both sides have several reaches, nXSections follows nDown. A side with
-					// at most one reach takes exactly one line.
-					int nXSections = 0;
+					// When both sides have several reaches, nXSections follows nDown; otherwise it is
+					// the larger side, as in Junction. A side with at most one reach takes one line.
+					int nXSections = Math.max(nUp, nDown);
 					if(nUp > 1)
 					{
 						nXSections = nUp;

@@ -1390,8 +1390,8 @@ public class WriteUnsteadyBC_4_0 {
         RasIO.writeXY(out, npts, tims, vals);
 
         hyd.bfile_npts = npts;
-        hyd.bfile_Times = tims;
-        hyd.bfile_values = vals;
+        hyd.bfile_Times = java.util.Arrays.copyOf(tims, npts);
+        hyd.bfile_values = java.util.Arrays.copyOf(vals, npts);
         hyd.bfile_startTime = startTime.dateAndTime(104);
         hyd.bfile_endTime = startTime.dateAndTime(104);
 

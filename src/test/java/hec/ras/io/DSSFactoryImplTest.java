@@ -9,6 +9,8 @@ import hec.io.DSSArrayContainer;
 import hec.io.DSSIdentifier;
 import hec.io.TimeSeriesContainer;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -61,5 +63,21 @@ public class DSSFactoryImplTest
 		id.setDSSPath("/BASIN/OTHER/FLOW//1HOUR/OBS/");
 		assertNull(dss.readTS(id, true).values);
 		assertNull(dss.readPDContainer(id));
+	}
+
+	@Test
+	void timeSeriesWriteKeepsTheRecordsUnitsAndType() throws IOException
+	{
+		Path file = dir.resolve("units.dss");
+		Files.writeString(file, "RECORD=/BASIN/LOC/FLOW/01FEB1999/1HOUR/OBS/\nKIND=TS\nUNITS=CFS\nTYPE=INST-VAL\nINTERVAL=60\nEND\n");
+		DSSIdentifier id = new DSSIdentifier();
+		id.setFileName(file.toString());
+		id.setDSSPath("/BASIN/LOC/FLOW/01FEB1999/1HOUR/OBS/");
+		DSSFactory dss = DSSFactoryImpl.getInstance();
+		dss.write(id, new double[] {10, 20}, 2, true, false);
+		DSSArrayContainer read = dss.read(id);
+		assertArrayEquals(new double[] {10, 20}, read.dataArray);
+		assertEquals("CFS", read.units);
+		assertEquals("INST-VAL", read.type);
 	}
 }

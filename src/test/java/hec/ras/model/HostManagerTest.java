@@ -55,6 +55,7 @@ class HostManagerTest
 	void readsPlansWithTheirGeometryAndFlow() throws Exception
 	{
 		Plan steady = loadPlan("host.p01");
+		assertEquals("Steady Sample Plan", steady.getTitle());
 		assertTrue(steady.loadPlanGeometry("user"));
 		assertTrue(steady.loadPlanFlow("user"));
 		assertEquals(3, ((Geometry)steady.getGeometry()).getNumberNodes());

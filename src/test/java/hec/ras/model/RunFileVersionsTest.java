@@ -44,11 +44,29 @@ public class RunFileVersionsTest
 		assertArrayEquals(new double[] {101, 102, 103}, lw.rc.elev, 1e-9);
 	}
 
+	@Test
+	void oneToOneJunctionReadsWithItsLengthsAndIsWrittenAgain() throws IOException
+	{
+		String[][] layouts = {{"steady30.r01", "3.01"}, {"steady311.r01", "3.11"}};
+		for (String[] layout : layouts)
+		{
+			PlanData plan = openPlan(layout[0], layout[1], null);
+			assertEquals(60, plan.getGeometry().getJunction("Confluence")._reachLength_m[0], 1e-9);
+			FlowFile flow = (FlowFile) plan.getFlow();
+			assertTrue(flow.readData(plan.getRunPath(false), plan.getGeometry()));
+			assertArrayEquals(new double[] {100, 200}, flow.flowQ("Main", "Upper", "1000").q, 1e-9);
+			assertTrue(plan.writeRunFile("user", false));
+			assertTrue(Files.readString(dir.resolve("proj.r01")).contains(" 1       1       F       0       F\n       1       0\n       3       0\n      50      60      70\n"));
+		}
+	}
+
+	/** Opens the plan on the given run file; with no reader given, its junction is made one-to-one. */
 	PlanData openPlan(String runFile, String version, Class<?> reader) throws IOException
 	{
 		try (InputStream in = getClass().getResourceAsStream(runFile))
 		{
-			Files.copy(in, dir.resolve("proj.r01"));
+			String text = new String(in.readAllBytes());
+			Files.writeString(dir.resolve("proj.r01"), reader != null ? text : text.replace("       F       2       1       F", "       F       1       1       F"));
 		}
 		Files.writeString(dir.resolve("proj.prj"), "Proj Title=Versions\nCurrent Plan=p01\nEnglish Units\nGeom File=g01\nFlow File=f01\nPlan File=p01\n");
 		Files.writeString(dir.resolve("proj.p01"), "Plan Title=Steady\nProgram Version=" + version + "\nGeom File=g01\nFlow File=f01\nRun HTab= 0\n");
@@ -57,7 +75,8 @@ public class RunFileVersionsTest
 		RasProjectFile prj = new RasProjectFile(dir.resolve("proj.prj").toString());
 		assertTrue(prj.readProjectFile());
 		PlanData plan = prj.getPlan("p01");
-		assertEquals(reader, RunFileIOBase.getRunFile(plan.getRunPath(false)).getClass());
+		if (reader != null)
+			assertEquals(reader, RunFileIOBase.getRunFile(plan.getRunPath(false)).getClass());
 		return plan;
 	}
 

@@ -45,7 +45,39 @@ public class RunFileWriterReaderTest
 
 	static String node(int type, String station)
 	{
-		return "NODE" + String.format("%4d%-16s", type, "Reach 1") + f(station, 100, 100, 100, 0);
+		return node(type, "Reach 1", station);
+	}
+
+	static String node(int type, String reach, String station)
+	{
+		return "NODE" + String.format("%4d%-16s", type, reach) + f(station, 100, 100, 100, 0);
+	}
+
+	static String reach(String upExternal, String downExternal, int startNode, int endNode)
+	{
+		return f(upExternal, downExternal, startNode, endNode) + " ".repeat(8) + String.format("%-16s", "Test River") + f("F", "F");
+	}
+
+	/** An htab run file's lines through the River Reach Data heading, with the given junction and reach records. */
+	static List<String> head(int nJunctions, int nReaches, int nNodes, List<String> junctions, List<String> reaches)
+	{
+		List<String> l = new ArrayList<>(List.of("Version 4.1.0 Jan 2010", "Section - Arrays Sizes", "TEST", f(1, 0, nJunctions, 9, 0, "F"),
+			f(3, 0, 0, 2, 0, 1, 1, 0), f(0, 1, 0, "F", "T", 0, 0, 0, 0, 0, 0, 0), f(0, 0, "F", "F", 0, 0, 0, "F", 0, 0, "F"), f(0),
+			f(nReaches, 0, 0, "F", "T", "F", 0, nNodes, 20, "F", "F", "F"), f(0, 0, "F", "0.01", 20, "0.3", "0.01", "F", 0, "F", "F"),
+			"Section - Expansion and Contraction Coefficients", "", "Section - Job Control", f(1, "0.1", "0.1", "F", "F", 1),
+			"Section - Junction Information"));
+		l.addAll(junctions);
+		l.add("Section - Reach Boundaries");
+		l.addAll(reaches);
+		l.add("Section - River Reach Data");
+		return l;
+	}
+
+	void writeProject(String geometry) throws IOException
+	{
+		Files.writeString(dir.resolve("test.prj"), "Proj Title=Test\nEnglish Units\nGeom File=g01\nUnsteady File=u01\nPlan File=p01\n");
+		Files.writeString(dir.resolve("test.p01"), "Plan Title=Test\nGeom File=g01\nFlow File=u01\nRun HTab= 1\n");
+		Files.writeString(dir.resolve("test.g01"), geometry);
 	}
 
 	PlanData readPlan() throws IOException
@@ -58,15 +90,8 @@ public class RunFileWriterReaderTest
 	@Test
 	void writerAndReaderAgreeOnCulvertAndInlineWeir() throws IOException
 	{
-		Files.writeString(dir.resolve("test.prj"), "Proj Title=Test\nEnglish Units\nGeom File=g01\nUnsteady File=u01\nPlan File=p01\n");
-		Files.writeString(dir.resolve("test.p01"), "Plan Title=Test\nGeom File=g01\nFlow File=u01\nRun HTab= 1\n");
-		Files.writeString(dir.resolve("test.g01"), "Geom Title=Test\n");
-		List<String> l = new ArrayList<>(List.of("Version 4.1.0 Jan 2010", "Section - Arrays Sizes", "TEST", f(1, 0, 0, 9, 0, "F"),
-			f(3, 0, 0, 2, 0, 1, 1, 0), f(0, 1, 0, "F", "T", 0, 0, 0, 0, 0, 0, 0), f(0, 0, "F", "F", 0, 0, 0, "F", 0, 0, "F"), f(0),
-			f(1, 0, 0, "F", "T", "F", 0, 5, 20, "F", "F", "F"), f(0, 0, "F", "0.01", 20, "0.3", "0.01", "F", 0, "F", "F"),
-			"Section - Expansion and Contraction Coefficients", "", "Section - Job Control", f(1, "0.1", "0.1", "F", "F", 1),
-			"Section - Junction Information", "Section - Reach Boundaries", f("T", "T", 1, 5) + " ".repeat(8)
-				+ String.format("%-16s", "Test River") + f("F", "F"), "Section - River Reach Data"));
+		writeProject("Geom Title=Test\n");
+		List<String> l = head(0, 1, 5, List.of(), List.of(reach("T", "T", 1, 5)));
 		l.add(node(1, "1000"));
 		xs(l, 103);
 		l.add(node(2, "750"));
@@ -105,6 +130,33 @@ public class RunFileWriterReaderTest
 		assertEquals(plan.getShortID(), again.getShortID());
 		assertTrue(again.writeRunFile("user", true));
 		assertEquals(written, Files.readString(x01));
+	}
+
+	@Test
+	void oneToOneJunctionReadsWithItsLengthsAndIsWrittenAgain() throws IOException
+	{
+		writeProject("Geom Title=Test\nJunct Name=Bend\nJunct X Y & Text X Y=10,20,10,20\n");
+		List<String> l = head(1, 2, 4, List.of(f("F", 1, 1, "F", 0, "F"), f(1, 0), f(2, 0), f(50, 60, 70)),
+			List.of(reach("T", "F", 1, 2), f(1), reach("F", "T", 3, 4), f(1)));
+		String[] nodes = {"Upper", "1000", "Upper", "500", "Lower", "250", "Lower", "0"};
+		for (int i = 0; i < nodes.length; i += 2)
+		{
+			l.add(node(1, nodes[i], nodes[i + 1]));
+			xs(l, 102 - i);
+		}
+		Files.write(dir.resolve("test.x01"), l);
+
+		PlanData plan = readPlan();
+		assertEquals(60, plan.getGeometry().getJunction("Bend")._reachLength_m[0], 1e-9);
+		assertTrue(plan.writeRunFile("user", true));
+		assertEquals(60, readPlan().getGeometry().getJunction("Bend")._reachLength_m[0], 1e-9);
+	}
+
+	@Test
+	void internalRatingCurveGivesItsLastElevationAtItsTopFlow()
+	{
+		InternalRC rc = new InternalRC("Test River", "Reach 1", "250", new double[] {0, 100, 200}, new double[] {100, 101, 102});
+		assertEquals(102, rc.elevForKnownQ(200), 1e-9);
 	}
 
 	static String describe(GeometryData g)

@@ -164,6 +164,29 @@ public class UnsteadyChainTest
 		assertEquals(110.0, tsc.values[1], 1e-6);
 	}
 
+	@Test
+	void tableHydrographCoveringTheRunGoesToDssAsWritten() throws IOException
+	{
+		Path u01 = dir.resolve("sample.u01");
+		Files.writeString(u01, Files.readString(u01).replaceFirst("Interval=1HOUR\\R.*\\R.*\\RDSS Path=", "Interval=3HOUR\nFlow Hydrograph= 9 \n"
+			+ "     100     200     300     250     150     100     100     100     100\nDSS Path=/TEST RIVER/UPSTREAM/FLOW/01FEB1999/3HOUR/P0/"));
+		String dss = dir.resolve("forecast.dss").toString();
+		PlanData plan = samplePlan();
+		assertTrue(plan.writeUnsteadyBC("user", dir.resolve("sample.b01").toString(), dss, "", "P0", start(), end(), 2));
+		assertTrue(plan.writeForecastHydrographsToDss("user", dss, "", "P0", start(), end()));
+		TimeSeriesContainer tsc = readTS(dss, "/TEST RIVER/UPSTREAM/FLOW/01FEB1999/3HOUR/BC CHECH 2/");
+		assertEquals(9, tsc.numberValues);
+		assertEquals(100.0, tsc.values[0], 1e-6);
+	}
+
+	@Test
+	void unsteadyFlowFileKeepsItsTitleWhenWritten() throws IOException
+	{
+		Path other = dir.resolve("other.u01");
+		((UnsteadyFlowFile) samplePlan().getUnsteadyFlow()).writeFile(other.toString());
+		assertTrue(Files.readString(other).startsWith("Flow Title=Unsteady Sample Flow\n"));
+	}
+
 	static TimeSeriesContainer readTS(String dss, String path)
 	{
 		DSSIdentifier id = new DSSIdentifier();
