@@ -80,6 +80,7 @@ public class DSSFactoryImpl implements DSSFactory
     // Returns null when the record cannot be read, before any data is requested.
     if (!dssPD.checkRead())
     {
+      dssPD.done();
       return null;
     }
     numberRead = dssPD.read(xArray, vector); //read the data into to the two containers
@@ -99,6 +100,7 @@ public class DSSFactoryImpl implements DSSFactory
     dsspdContainer.xunits = dssPD.unitsX();
     dsspdContainer.yunits = dssPD.unitsY();
     dsspdContainer.labels = dssPD.labels();
+    dssPD.done();
 
     return dsspdContainer;
   }
@@ -146,6 +148,7 @@ public class DSSFactoryImpl implements DSSFactory
       tsc.otherInfo = new HecDSSRecordInfo();
     }
     timeSeries.read(tsc, removeMissing);
+    timeSeries.done();
     return tsc;
   }
 
@@ -212,6 +215,7 @@ public class DSSFactoryImpl implements DSSFactory
     dssArray.dataArray = dataArray.array;
     dssArray.setUnits(timeSeries.units());
     dssArray.setType(timeSeries.type());
+    timeSeries.done();
     return dssArray;
   }
 
@@ -268,6 +272,7 @@ public class DSSFactoryImpl implements DSSFactory
     }
     timeSeries.setStoreDoubles(true);
     int numberRead = timeSeries.write(array, numSteps, tf);
+    timeSeries.done();
     return numberRead;
 
   }
