@@ -958,8 +958,9 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   	String filename = getFilename();
   	System.out.println("reading " + filename);
     new Date().getTime();
+    BufferedReader in = null;
     try{
-    	BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(filename);
+    	in = FileFactoryImpl.getInstance().createBufferedReader(filename);
     	if (in == null) {
     		System.out.println("readFile: failed to get reader for " + filename);
     		return false;
@@ -1006,6 +1007,9 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     catch(IOException e) {
       System.out.println("Exception:  Error Reading flow file " + filename +" Error:" + e.getMessage());
       e.printStackTrace(System.out);
+      if (in != null) {
+        try { in.close(); } catch (IOException ex) { }
+      }
       return false;
     }
 
@@ -1921,9 +1925,9 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     for (int i = 0; i < recs.size(); i++) {
       TSRecord rec = (TSRecord)recs.elementAt(i);
       StringTokenizer st = new StringTokenizer(rec.getName(), ",");
-      String riverName = st.nextToken();
-      String reachName = st.nextToken();
-      String stationName = st.nextToken();
+      String riverName = st.nextToken().trim();
+      String reachName = st.nextToken().trim();
+      String stationName = st.nextToken().trim();
       String param = rec.getParamName();
 
       // check to see if the record is elevation
@@ -1963,7 +1967,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
         }
 
         // insert arrays of raw values in DSS record into the dss elevations
-        double[] tsArray = null;
+        double[] tsArray = new double[0];
         if (dssProfiles > 0) {
           tsArray = new double[dssProfiles];
           for (int j = 0; j < dssProfiles; j++) {
