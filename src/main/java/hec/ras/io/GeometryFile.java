@@ -269,7 +269,7 @@ public Reach getReach(String riverName, String reachName)
 public RasNode node(int nodeNumber)
   {
     RasNode nod= null;
-    nod= (RasNode)_nodes.get(0);
+    nod= _nodes.isEmpty() ? null : (RasNode)_nodes.get(0);
     if(nod != null)
     {
       int idx= nodeNumber - nod.nodeNum();
@@ -426,6 +426,10 @@ public RasNode node(String riverName, String reachName, String station)
       for(int i= 0; i < _nodes.size(); i++)
       {
         RasNode nod= (RasNode)_nodes.get(i);
+        if(nod == null)
+        {
+          continue;
+        }
         String key= nod.river().name() + "_" + nod.reach().name() + "_" + nod.station();
         _nodeTable.put(key, nod);
       }
@@ -608,7 +612,7 @@ public StorageArea getStorageArea(String saName)
 public StorageArea getStorageArea(int saNum)
   {
     int idx= saNum - 1;
-    if(_storageAreaList.size() < saNum)
+    if(saNum < 1 || _storageAreaList.size() < saNum)
     {
       return null;
     }
@@ -1242,6 +1246,7 @@ public GeometryFile clone()
     try
     {
       GeometryFile geometry= (GeometryFile)super.clone();
+      geometry._nodeTable= new HashMap<String, RasNode>();
       geometry._rivers= new ArrayList<River>(_rivers.size());
       for(int i= 0; i < _rivers.size(); i++)
       {
@@ -1277,6 +1282,7 @@ public GeometryFile clone()
           }
         }
       }
+      geometry._coefs= new Coef[_coefs.length];
       for(int i= 0; i < _coefs.length; i++)
       {
         geometry._coefs[i]= (Coef)_coefs[i].clone();
@@ -1356,9 +1362,10 @@ public boolean readGeometry(String filename)
     Vector connections= new Vector();
     ConnectionInfo connInfo= null;
     int ijct= 0;
+    BufferedReader in= null;
     try
     {
-      BufferedReader in= FileFactoryImpl.getInstance().createBufferedReader(filename);
+      in= FileFactoryImpl.getInstance().createBufferedReader(filename);
       line= in.readLine();
       while(line != null)
       {
@@ -1615,6 +1622,19 @@ public boolean readGeometry(String filename)
       System.out.println("Exception Geometry.readGIS  " + e);
       System.out.println("line = " + line);
       e.printStackTrace(System.out);
+    }
+    finally
+    {
+      if(in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch(Exception ce)
+        {
+        }
+      }
     }
     // This pass only copies the name, polyline and text position onto Connection objects already
     // in _connectionList. Entries that match no existing connection are dropped without a message.
