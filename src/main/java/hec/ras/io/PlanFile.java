@@ -598,6 +598,7 @@ public class PlanFile extends RasFile implements PlanData {
 	 * @return true if successful false if failed
 	 */
 	public boolean writePlanFile() {
+		BufferedWriter out = null;
 		try
 		{
 			// The whole file is read into memory first, because the writer below reopens the same
@@ -614,7 +615,7 @@ public class PlanFile extends RasFile implements PlanData {
 				}
 				in.close();
 			}
-			BufferedWriter out = FileFactoryImpl.getInstance().createBufferedWriter(getFilename());
+			out = FileFactoryImpl.getInstance().createBufferedWriter(getFilename());
 			
 			boolean wroteRoughnessChange = false;
 			boolean wroteSeasonalRoughness = false;
@@ -753,13 +754,21 @@ public class PlanFile extends RasFile implements PlanData {
 					continue;
 				}
 				else if( line.indexOf("Breach Loc") > -1 ) {
-					// Every breach record is written at the first "Breach Loc" line. The old lines
-					// skipped are exactly as many as were just written. This takes the old block
-					// to be the same length as the new one; a longer old block leaves its tail in
-					// the output.
-					int nwritten = writeBreachData(out);
+					// Every breach record is written at the first "Breach Loc" line. The old breach
+					// lines that follow, progression data included, are skipped by their own counts.
+					if( !wroteBreachData )
+						writeBreachData(out);
 					wroteBreachData = true;
-					i += nwritten-1;
+					int j = i;
+					while( j < nlines && (j == i || ((String)lines.elementAt(j)).startsWith("Breach ")) ) {
+						String bl = (String)lines.elementAt(j);
+						if( bl.startsWith("Breach Progression") ) {
+							int np = Integer.valueOf(RMAIO.getParam(bl, "=").trim()).intValue();
+							j += (np+4)/5;
+						}
+						j++;
+					}
+					i = j-1;
 					continue;
 				}
 				out.write(line);
@@ -784,6 +793,12 @@ public class PlanFile extends RasFile implements PlanData {
 			String message = "Error writing plan file\n";
 			message += e.getMessage();
 			System.out.println(message);
+			if( out != null ) {
+				try {
+					out.close();
+				} catch (IOException ioe) {
+				}
+			}
 			return false;
 		}	
 	}
@@ -1005,8 +1020,7 @@ public class PlanFile extends RasFile implements PlanData {
 				
 				RasIO.writeXY(out, breach.nProgression, breach.progressionX, breach.progressionY);
 				// writeXY output is counted as five values per line, rounded up. For example, 7
-				// progression points count as 2 lines. The total is what writePlanFile uses to
-				// skip the old block.
+				// progression points count as 2 lines.
 				nlines += breach.nProgression/5;
 				if( breach.nProgression%5 > 0 ) {
 					++nlines;
@@ -1940,7 +1954,7 @@ public class PlanFile extends RasFile implements PlanData {
 			
 			String locationName = ubc.riverName+"  "+ubc.reachName+"  "+ubc.stationName;
 			if( ubc.flowHyd != null ) {
-				Hydrograph hyd = ubc.flowHyd, otherHyd = otherBc.flowHyd;
+				Hydrograph hyd = ubc.flowHyd, otherHyd = (otherBc != null) ? otherBc.flowHyd : null;
 				if( hyd.bfile_Times != null ) {
 					double [] tims = hyd.bfile_Times, vals = hyd.bfile_values;
 					int intervalSeconds = RMAIO.parseIntervalName(hyd.timeInterval);
@@ -1950,7 +1964,7 @@ public class PlanFile extends RasFile implements PlanData {
 					String dssPathname = hyd.dssPathname;
 					// When this BC has no DSS path, the path from the matching BC in the loaded
 					// unsteady flow is used.
-					if( dssPathname.trim().isEmpty() )
+					if( dssPathname.trim().isEmpty() && otherHyd != null )
 						dssPathname = otherHyd.dssPathname;
 					
 					// This returns false at the first BC with no path at all. Hydrographs for
@@ -1958,7 +1972,8 @@ public class PlanFile extends RasFile implements PlanData {
 					if( dssPathname.trim().isEmpty() )
 						return false;
 					
-					exportHydrographToDss(locationName, dssfname, dssPathname, startTime, intervalMinutes, tims, vals);
+					if( !exportHydrographToDss(locationName, dssfname, dssPathname, startTime, intervalMinutes, tims, vals) )
+						return false;
 				}
 			}
 			if( ubc.stageHyd != null ) {
@@ -1979,10 +1994,10 @@ public class PlanFile extends RasFile implements PlanData {
 		// file written is always this plan's own file.
 		_simulationDate = newSimulationDate;
 		filename = getFilename();
-		writePlanFile();
+		boolean written = writePlanFile();
 
 		_simulationDate = oldSimulationDate;
-		return true;
+		return written;
 	}
 	
 	
@@ -2020,11 +2035,13 @@ public class PlanFile extends RasFile implements PlanData {
 					System.out.println("writeSNETFile:**Geometry is null**");
 				if( getFlow() == null )
 					System.out.println("writeSNETFile:**Flow is null while not HtabRun**");
+				return false;
 			}
 		} catch (Exception e) {
 			System.out.println("writeSNETFile: Error Getting Buffered Writer for Runfile");
 			System.out.println(e);
 			e.printStackTrace(System.out);
+			return false;
 		}                                       
 		return true;
 	}
@@ -2039,6 +2056,7 @@ public class PlanFile extends RasFile implements PlanData {
 		out = FileFactoryImpl.getInstance().createBufferedWriter(path);
 		if( out == null ) {
 			printErrorMessage("Failed to open Steady Run File "+path);
+			return false;
 		}
 			try {
 				System.out.println("Write Ras Run File");
@@ -2052,6 +2070,7 @@ public class PlanFile extends RasFile implements PlanData {
 				System.out.println(e);
 				e.printStackTrace(System.out);
 				printMessage("Error Getting Buffered Writer for Forecast Runfile");
+				return false;
 			}
 		return true;
 	}
