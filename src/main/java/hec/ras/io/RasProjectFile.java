@@ -224,6 +224,13 @@ public class RasProjectFile
     {
       System.out.println("Error reading in RAS Project file " + _fileName + " Error:" + exec);
       exec.printStackTrace();
+      try
+      {
+        input.close();
+      }
+      catch (Exception closeExec)
+      {
+      }
       return false;
     }
 
