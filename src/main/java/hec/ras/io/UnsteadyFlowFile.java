@@ -984,6 +984,10 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 	       e.printStackTrace(System.out);
 	       return false;
 	    }
+	    finally
+	    {
+	       try { in.close(); } catch(IOException ce) {}
+	    }
     }
     
     /**
@@ -1044,7 +1048,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 				{
 					line = in.readLine();
 					int npts = Integer.valueOf(line.trim()).intValue();
-					if (npts <= 0) return false;
+					if (npts <= 0) { in.close(); return false; }
 					_stageFlowLocationNodes = new int[npts];
 					RasIO.readX(in,npts,_stageFlowLocationNodes);
 					break;
@@ -1104,9 +1108,10 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 	{
 		if(pathname ==null) return false;
 		System.out.println("Saving Unsteady Flow file " + pathname);
+		BufferedWriter out = null;
 		try
 		{
-		BufferedWriter out =FileFactoryImpl.getInstance().createBufferedWriter(pathname);
+		out =FileFactoryImpl.getInstance().createBufferedWriter(pathname);
         if(out==null)
         {
             System.out.println("writeFile:failed to get Writer for " + pathname);
@@ -1595,6 +1600,12 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		    
 		    out.write("Observed RC Desc=" + obsrc.rcDescription);
 		    out.newLine();
+		    if(obsrc.rc != null && obsrc.rc.elev != null && obsrc.rc.elev.length > 0)
+		    {
+		    	out.write("Observed RC Data=" + Integer.toString(obsrc.rc.elev.length));
+		    	out.newLine();
+		    	RasIO.writeXY(out, obsrc.rc.elev.length, obsrc.rc.elev, obsrc.rc.q);
+		    }
 		    
 		    int npts = 0;
 		    if(obsrc.elevpts !=null && obsrc.elevpts.length > 0)
@@ -1644,6 +1655,13 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
            System.out.println("Exception: Error writing Ras Unsteady Flow File" + e.getMessage());
            e.printStackTrace(System.out);
            return false;
+		}
+		finally
+		{
+			if(out != null)
+			{
+				try { out.close(); } catch(IOException ce) {}
+			}
 		}
 		
 			
