@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * A polyline stored as two parallel Vectors of Double. Entry i of each Vector is point i.
  */
-public class Dline implements Serializable
+public class Dline implements Serializable, Cloneable
 {
 	private Vector _y = new Vector(2), _x= new Vector(2);
 	private double _xarray[] = null, _yarray[]=null;
@@ -324,7 +324,7 @@ public class Dline implements Serializable
 		for (int i = 2; i < size(); i++)
 		{
 			if (getPoint(i).x() == getPoint(i - 1).x() && getPoint(i).y() == getPoint(i - 1).y())
-				this.remove(i);
+				this.remove(i--);
 		}
 	}
 
@@ -333,12 +333,12 @@ public class Dline implements Serializable
 	{
 		try
 		{
-			int amnt = (int)Math.pow(10.0, ndec);
+			double amnt = Math.pow(10.0, ndec);
 	
 			for (int i = 0; i < size(); i++)
 			{
-				getPoint(i).x(Math.round(getPoint(i).x() * amnt) / amnt);
-				getPoint(i).y(Math.round(getPoint(i).x() * amnt) / amnt);
+				_x.setElementAt(new Double(Math.round(getPoint(i).x() * amnt) / amnt), i);
+				_y.setElementAt(new Double(Math.round(getPoint(i).y() * amnt) / amnt), i);
 			}
 		}
 		catch (Exception e)
@@ -363,12 +363,12 @@ public class Dline implements Serializable
 			dline._x = (Vector) _x.clone();
 			for (int i=0; i< _x.size(); i++)
 			{
-				dline._x.setElementAt(((Dpoint)_x.elementAt(i)).clone(),i);
+				dline._x.setElementAt(new Double(((Double)_x.elementAt(i)).doubleValue()),i);
 			}
 			dline._y = (Vector) _y.clone();
 			for (int i=0; i< _y.size(); i++)
 			{
-				dline._y.setElementAt(((Dpoint)_y.elementAt(i)).clone(),i);
+				dline._y.setElementAt(new Double(((Double)_y.elementAt(i)).doubleValue()),i);
 			}
 			return dline;
 		}
