@@ -160,16 +160,16 @@ public class DssImportOptions implements Serializable, Cloneable
 		String line = new String();
 		try
 		{
-			out.write("DSS Import StartDate=");
+			out.write("DSS Import StartDate=" + (startTime != null && startTime.isDefined() ? startTime.date(104) : ""));
 			out.newLine();
 
-			out.write("DSS Import StartTime=");
+			out.write("DSS Import StartTime=" + (startTime != null && startTime.isDefined() ? startTime.getTime(false) : ""));
 			out.newLine();
 
-			out.write("DSS Import EndDate=");
+			out.write("DSS Import EndDate=" + (endTime != null && endTime.isDefined() ? endTime.date(104) : ""));
 			out.newLine();
 
-			out.write("DSS Import EndTime=");
+			out.write("DSS Import EndTime=" + (endTime != null && endTime.isDefined() ? endTime.getTime(false) : ""));
 			out.newLine();
 			
 			// Written as 1 or 0 because readData treats only 1 as true.
