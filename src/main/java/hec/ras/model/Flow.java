@@ -740,15 +740,20 @@ public final class Flow extends hec.ras.model.RasManager implements FlowData, Se
             return false;
         }
         // Reload is blocked while the file is written, so reLoadFile does not read a partial file;
-        // it is allowed again after success or an IOException.
+        // it is allowed again however the write ends.
         setReloadOk(false);
         try {
             BufferedWriter out = id.getFile().getBufferedWriter();
             if (out == null) {
+                setReloadOk(true);
                 return false;
             }
-            boolean rv = _flowFile.writeFile(out);
-            out.close();
+            boolean rv;
+            try {
+                rv = _flowFile.writeFile(out);
+            } finally {
+                out.close();
+            }
             setReloadOk(true);
             return rv;
         } catch (IOException e) {
@@ -836,19 +841,23 @@ public final class Flow extends hec.ras.model.RasManager implements FlowData, Se
                 return false;
             }
             line_vec.removeAllElements();
-            line = in.readLine();
-            // indexOf returns -1 when the text is absent, so the loop stops at the first line
-            // holding either marker. Example: lines A, B, "TSRecord ...", C keep A and B; the
-            // marker line and everything after it are replaced.
-            while (line != null && line.indexOf("TSDataSet Name") <= -1
-                    && line.indexOf("TSRecord") <= -1) {
-                line_vec.addElement(line);
+            try {
                 line = in.readLine();
+                // indexOf returns -1 when the text is absent, so the loop stops at the first line
+                // holding either marker. Example: lines A, B, "TSRecord ...", C keep A and B; the
+                // marker line and everything after it are replaced.
+                while (line != null && line.indexOf("TSDataSet Name") <= -1
+                        && line.indexOf("TSRecord") <= -1) {
+                    line_vec.addElement(line);
+                    line = in.readLine();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (IOException e) {
             System.out.println("Flow.writeTSData: Exception: " + e.getMessage());
             e.printStackTrace(System.out);
+            return false;
         }
 
         //Now Write original data plus time series data
@@ -858,20 +867,24 @@ public final class Flow extends hec.ras.model.RasManager implements FlowData, Se
             if (out == null) {
                 return false;
             }
-            for (int n = 0; n < line_vec.size(); n++) {
-                line = (String) line_vec.elementAt(n);
-                RMAIO.fout(out, line);
-            }
-            // Blank line between the original lines and the time series data
-            out.newLine();
+            try {
+                for (int n = 0; n < line_vec.size(); n++) {
+                    line = (String) line_vec.elementAt(n);
+                    RMAIO.fout(out, line);
+                }
+                // Blank line between the original lines and the time series data
+                out.newLine();
 
-            // The time series data goes after the blank line, at the end of the file.
-            _inputTSDataSet.writeDataToRas(out);
-            out.close();
+                // The time series data goes after the blank line, at the end of the file.
+                _inputTSDataSet.writeDataToRas(out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             System.out.println(
                     "Exception: Error reading TSDataSet" + e.getMessage());
             e.printStackTrace(System.out);
+            return false;
         }
         return true;
     }
@@ -926,17 +939,21 @@ public final class Flow extends hec.ras.model.RasManager implements FlowData, Se
                 return false;
             }
             line_vec.removeAllElements();
-            line = in.readLine();
-            // Same rewrite as writeTSData, cut at the first line containing "DSS Import": lines A,
-            // B, "DSS Import ...", C become A, B, a blank line, then the new options.
-            while (line != null && line.indexOf("DSS Import") <= -1) {
-                line_vec.addElement(line);
+            try {
                 line = in.readLine();
+                // Same rewrite as writeTSData, cut at the first line containing "DSS Import":
+                // lines A, B, "DSS Import ...", C become A, B, a blank line, then the new options.
+                while (line != null && line.indexOf("DSS Import") <= -1) {
+                    line_vec.addElement(line);
+                    line = in.readLine();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (IOException e) {
             System.out.println("Flow.writeDssImportOptions: Exception: " + e.getMessage());
             e.printStackTrace(System.out);
+            return false;
         }
 
         line = new String();
@@ -945,20 +962,24 @@ public final class Flow extends hec.ras.model.RasManager implements FlowData, Se
             if (out == null) {
                 return false;
             }
-            for (int n = 0; n < line_vec.size(); n++) {
-                line = (String) line_vec.elementAt(n);
-                RMAIO.fout(out, line);
+            try {
+                for (int n = 0; n < line_vec.size(); n++) {
+                    line = (String) line_vec.elementAt(n);
+                    RMAIO.fout(out, line);
+                }
+
+                // Blank line between the kept lines and the options.
+                out.newLine();
+
+                dssOpt.writeData(out);
+            } finally {
+                out.close();
             }
-
-            // Blank line between the kept lines and the options.
-            out.newLine();
-
-            dssOpt.writeData(out);
-            out.close();
         } catch (IOException e) {
             System.out.println(
                     "Exception: Error writing Dss Import Options" + e.getMessage());
             e.printStackTrace(System.out);
+            return false;
         }
 
         return true;
