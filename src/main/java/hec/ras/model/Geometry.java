@@ -52,6 +52,7 @@ public class Geometry extends RasManager implements
     {
 
         _geomFile = new GeometryFile("", nReaches, nCoeficients, nJunctions, nNodes);
+        _geomFile.setParentData(this);
 
     }
 
