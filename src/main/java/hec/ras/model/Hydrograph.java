@@ -88,7 +88,7 @@ public class Hydrograph implements Cloneable, Serializable {
 	}
 
 	public void setUseDssData(boolean tf) {
-		useDSSData = false;
+		useDSSData = tf;
 	}
 
 	public boolean getUseDssData() {
