@@ -3,6 +3,7 @@ package hec.ras.model;
 import hec.lang.NamedType;
 
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -201,7 +202,7 @@ public class Junction extends NamedType implements Cloneable, Serializable {
 	public double junctionLengthAcrossDown(Reach reach) {
 		// The position of the matched reach in _downReaches is also its index into _reachLength_m.
 		for (int i = 0; i < _downReaches.length; i++)
-			if (_downReaches[i].name() == reach.name())
+			if (Objects.equals(_downReaches[i].name(), reach.name()))
 				return (this.getReachLength_m(i));
 		return (0.0);
 	}
@@ -214,7 +215,7 @@ public class Junction extends NamedType implements Cloneable, Serializable {
 	 */
 	public double junctionLengthAcrossUp(Reach reach) {
 		for (int i = 0; i < _upReaches.length; i++)
-			if (_upReaches[i].name() == reach.name())
+			if (Objects.equals(_upReaches[i].name(), reach.name()))
 				return (this.getReachLength_m(i));
 		return (0.0);
 	}
