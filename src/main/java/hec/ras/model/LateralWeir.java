@@ -117,6 +117,7 @@ public class LateralWeir extends RasNode implements Cloneable, Serializable {
 				latweir._gateList.setElementAt((Gate) gate.clone(), i);
 			}
 			latweir.weir = (Weir) this.weir.clone();
+			latweir._culvertList = (Vector) this._culvertList.clone();
 
 			return latweir;
 		} catch (CloneNotSupportedException e) {
@@ -196,9 +197,9 @@ public class LateralWeir extends RasNode implements Cloneable, Serializable {
 		double sumLength = 0.0, prevLength = 0.0;
 		double weirEnd = 10;
 
-		// Span of the structure measured from the upstream node. For example, dist 50, sta_x[1] 0
+		// Span of the structure measured from the upstream node. For example, dist 50, sta_x[0] 0
 		// and last station 200 give 250.
-		weirEnd = dist + section.sta_x[section.nPts - 1] - section.sta_x[1];
+		weirEnd = dist + section.sta_x[section.nPts - 1] - section.sta_x[0];
 
 		if (weirEnd == 0.0) weirEnd = 10;
 
