@@ -55,11 +55,12 @@ public class NavigationDam implements Cloneable, Serializable {
 			NavigationDam navdam = (NavigationDam) super.clone();
 
 			// Each of these fields is copied so that edits to the clone do not reach this dam. Any
-			// of them being null makes clone throw NullPointerException.
+			// of them but hingePointLoc being null makes clone throw NullPointerException.
 			navdam.hingePointCP = (NavigationDamCP) hingePointCP.clone();
 			navdam.minPoolCP = (NavigationDamCP) minPoolCP.clone();
 			navdam.maxPoolCP = (NavigationDamCP) maxPoolCP.clone();
 			navdam.flowMonitorLoc = (RiverStationData) flowMonitorLoc.clone();
+			if (hingePointLoc != null) navdam.hingePointLoc = (RiverStationData) hingePointLoc.clone();
 			return navdam;
 		}
 		
