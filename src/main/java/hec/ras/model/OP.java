@@ -57,7 +57,7 @@ public OP(String fileName) {
 
     RMAFile file = new RMAFile(fname);
     int test = 0;
-    RmaRandomAccessFile fs;
+    RmaRandomAccessFile fs = null;
     try {
         fs = new RmaRandomAccessFile(file, "r");
         // set endian - guess big_endian (1), fall back to little endian (2)
@@ -77,6 +77,9 @@ public OP(String fileName) {
     catch (Exception e) {
         System.out.println("Error opening Random Access File  "+e);
         e.printStackTrace();
+        if (fs != null) {
+            try { fs.close(); } catch (Exception ce) {}
+        }
         // On failure _fs stays null and no lists are filled. isFileOpened then reports false.
         return;
     }
@@ -685,6 +688,15 @@ private void readSnetHeader() {
             }
     }
     catch (Exception e) {
+        System.out.println("Error reading profile output header  "+e);
+        close();
+        _fs = null;
+        riverList.removeAllElements();
+        nRiver = 0;
+        storageAreaList.removeAllElements();
+        specialConnList.removeAllElements();
+        data.profileNames.removeAllElements();
+        data.nProfile = 0;
         return;
     }
     int dum = 0;
@@ -761,7 +773,8 @@ public float getParamValue(OPVar opvar, String riverName, String reachName, Stri
     // BaseRecord is 1 based
     int irec = baseRec+recnum;
 
-    readOPRecord(baseRec,recnum);
+    if( !readOPRecord(baseRec,recnum))
+        return (float)RasIO.UNDEFINED_SINGLE;
 
     if (recnum >= 0 && varnum >= 0){
         float val = _recArray[recnum].vars[varnum];
@@ -868,8 +881,8 @@ public float getParamValue(OPVar opvar, String riverName, String reachName, Stri
 
         // use geometry for cross Sections
         if (type == 1) {
-            readOPRecord(baseRec,recnumByTyp);
-            val = _recArray[recnumByTyp].vars[varnumByTyp];
+            if( readOPRecord(baseRec,recnumByTyp))
+                val = _recArray[recnumByTyp].vars[varnumByTyp];
         }
 
         // compute for Bridge/Culvert
@@ -924,8 +937,8 @@ public float getParamValue(OPVar opvar, String riverName, String reachName, Stri
             int addtnlRecord = (skipRecords + data.recsPerType[2]);
             if (updn == 2)
                 addtnlRecord = addtnlRecord + data.recsPerType[0];
-            readOPRecord(baseRec + addtnlRecord, recnum0);
-            val = _recArray[recnum0].vars[varnum0];
+            if( readOPRecord(baseRec + addtnlRecord, recnum0))
+                val = _recArray[recnum0].vars[varnum0];
         }
 
         else {
@@ -964,8 +977,8 @@ public float getParamValue(OPVar opvar, String riverName, String reachName, Stri
 
     }
     else if (varnum >= 0) {
-        readOPRecord(baseRec,recnum);
-        val = _recArray[recnum].vars[varnum];
+        if( readOPRecord(baseRec,recnum))
+            val = _recArray[recnum].vars[varnum];
     }
     else {
         val = 3.4028E38F;
