@@ -75,8 +75,9 @@ public class OPVarList extends Vector implements Serializable
 		OPVar opvar;
 		String line = "";
 		String tmp;
+		BufferedReader in = null;
 		try
-			{BufferedReader in;
+			{
 			if(is != null)
 				in = new BufferedReader(new InputStreamReader(is));
 			else
@@ -120,7 +121,8 @@ public class OPVarList extends Vector implements Serializable
 			return(true);
 			}
 		catch(Exception e)
-			{System.out.println("Error reading parameter list for RAS output table");
+			{if(in != null) try {in.close();} catch(Exception ce) {}
+			System.out.println("Error reading parameter list for RAS output table");
 			System.out.println(e.getMessage());
 			_errMsg = e.getMessage();
 			return(false);
