@@ -15,7 +15,7 @@ public class ObsWS extends RiverStationData implements Cloneable, Serializable {
 	{  try
 	{ ObsWS obsWS = (ObsWS) super.clone();
 	// Copies wsel so the clone and the original don't share elevations.
-	obsWS.wsel = (double[]) wsel.clone();
+	if (wsel != null) obsWS.wsel = (double[]) wsel.clone();
 	return(obsWS); }
 	catch(CloneNotSupportedException e) {return(null);}
 	}
@@ -25,7 +25,7 @@ public class ObsWS extends RiverStationData implements Cloneable, Serializable {
 		// Negative counts are rejected; zero is allowed.
 		if(nProfiles < 0) return false;
 		_nProfiles = nProfiles;
-		int len = wsel.length;
+		int len = (wsel == null) ? 0 : wsel.length;
 		// The array never shrinks. Lowering the count keeps the old values beyond it, and new
 		// slots get the missing-value marker.
 		int nsize = Math.max(nProfiles, len);
