@@ -56,7 +56,8 @@ public class OutputRasDss implements Serializable
             return(false);
             }
 
-         DSSFactory dataManager = DSSFactoryImpl.getInstance();
+         try
+            {DSSFactory dataManager = DSSFactoryImpl.getInstance();
          String dssFilename = dssFilenam;
          System.out.println("Time-Series File = " + dssFilename);
          DSSIdentifier dssId = new DSSIdentifier();
@@ -170,8 +171,11 @@ public class OutputRasDss implements Serializable
                }  //end of for reaches
             }  //end of for rivers
 
-         op.close();
          return(true);
+            }
+         finally
+            {op.close();
+            }
          }  //end exportDss
 
       }  //end class OutputRasDss
