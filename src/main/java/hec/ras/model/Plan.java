@@ -247,6 +247,9 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
         if (didRead == false)
             {return false;}        
         
+        _geomExt = _planFile.getGeometryExt();
+        _flowExt = _planFile.getFlowExt();
+
         // The identifier is stored before getIdentifier() is used to form the run file extension.
         _identifier = identifier;
 
@@ -353,7 +356,11 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
         // after the run file step.
         setReloadOk(false);
 
-        writePlanFile(planFile); //save contents to file
+        if (writePlanFile(planFile) == false) //save contents to file
+        {
+            setReloadOk(true);
+            return false;
+        }
 
         String altpath = rma.util.RMAIO.removeFileExtension(id.getPath()) + ".rasalt";
         // The alt file is created if it does not exist.
@@ -375,18 +382,22 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
             {bsave = true;}
 
         if (bsave == false)
-            {return true;}
+        {
+            setReloadOk(true);
+            return true;
+        }
 
         // The base class is written with null and listeners get "Modified" only after the run file
         // write succeeds.
-        if (writeSNETFile(_user, isUnsteadyFlow()) == true)
+        boolean didWrite = writeSNETFile(_user, isUnsteadyFlow());
+        if (didWrite == true)
         {
             super.writeFile(null);
             planFile.notify("Modified");
             
         }
         setReloadOk(true);
-        return true;
+        return didWrite;
     }
 
     /**
@@ -691,7 +702,7 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
             }
             catch (Exception e)
             {
-                System.out.println("getRunFileID: Exception getting runfile id " + _runFileId.getPath() + " Error" + e);
+                System.out.println("getRunFileID: Exception getting runfile id " + runPath + " Error" + e);
                 return null;
             }
         }
@@ -1314,7 +1325,7 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
     @Override
     public void setOptimizeStorageArea(String name, boolean tf)
     {
-        _planFile.setOptimizeJunction(name, tf);
+        _planFile.setOptimizeStorageArea(name, tf);
     }
 
     @Override
@@ -1735,10 +1746,10 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
 			copy.setName(getName() + " for " + filePrefix);
 			// write out the new plan data
             copy.setReloadOk(false);
-            ((Plan)copy).writePlanFile(openId.getFile());
+            boolean didWrite = ((Plan)copy).writePlanFile(openId.getFile());
             copy.setReloadOk(true);
             // return copy
-            return copy;
+            return didWrite ? copy : null;
         }
         catch (Exception e)
         {
@@ -1944,7 +1955,11 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
         {
         	// From here on, a failure to copy the run, plan, flow or geometry file stops the
         	// refresh with false. Files copied before the failure stay replaced.
-        	fileMgr.copyFile(otherRunId, myRunId);
+        	if(!fileMgr.copyFile(otherRunId, myRunId))
+        	{
+        		System.out.println("Plan.refreshData: failed refreshing run file from " + otherRunId);
+        		return false;
+        	}
         }
         catch(RemoteException re)
         {
