@@ -805,6 +805,7 @@ public class PostProcessUnet implements Serializable {
 
 		} catch (Exception e) {
 			System.out.println( " Dss Paired data read " + e);
+			plan.printErrorMessage(" Post Process Unet:  Dss Paired data read " + e);
 			return null;
 		}
 		
@@ -1119,6 +1120,10 @@ public class PostProcessUnet implements Serializable {
 	 */
 	String reformatTime(String oldstr) {
 		String newstr = "";
+		
+		if (oldstr.length() < 14) {
+			return newstr;
+		}
 		
 		String datestr = oldstr.substring(0,9);
 		String timestr = oldstr.substring(10);
