@@ -184,7 +184,8 @@ public class RasIO
 			return false;
 		double[] xarray = new double[n];
 		double[] yarray = new double[n];;
-		readDXY(in, n, xarray, yarray);
+		if (!readDXY(in, n, xarray, yarray))
+			return false;
 		try
 		{
 			if (dline == null)
@@ -279,7 +280,8 @@ public class RasIO
 		double[] yarray = new double[n];
 		double[] zarray = new double[n];
 		// z values are read so the stream advances past each line, but only x and y go into dline.
-		readDXYZ(in, n, xarray, yarray, zarray);
+		if (!readDXYZ(in, n, xarray, yarray, zarray))
+			return false;
 		try
 		{
 			if (dline == null)
@@ -746,7 +748,7 @@ public class RasIO
 		double rmdr = val % 1.0; // remainder
 		int ichrs = 0, len;
 
-		if (val == UNDEFINED_SINGLE)
+		if (val == (float) UNDEFINED_SINGLE)
 			return blanks(length);
 
 		if (val == 0.)
