@@ -741,7 +741,7 @@ then this is a ibCutleft */
 
 /* add interior points to the open section */
 
-			for(int i=leftPtAfter; i<rightPtBefore; i++) {
+			for(int i=leftPtAfter; i<=rightPtBefore; i++) {
 				cutBound.openSection.addPoint(fullCut.getPoint(i));
 			}
 
