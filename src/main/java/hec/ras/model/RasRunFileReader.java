@@ -39,6 +39,7 @@ public class RasRunFileReader extends BufferedReader {
     try{
       _lineNumber =-1;
       _totalLines = 0;
+      _linesRead.clear();
       line = in.readLine();
       while(line != null){
         _linesRead.add(line);
@@ -51,6 +52,7 @@ public class RasRunFileReader extends BufferedReader {
       System.out.println("line = "+line);
       System.out.println("line number = "+icnt);
       e.printStackTrace(System.out);
+      try { in.close(); } catch (IOException ce) { }
       return -1;
     }
     _totalLines = _linesRead.size();
