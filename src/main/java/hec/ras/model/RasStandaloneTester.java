@@ -53,10 +53,12 @@ public class RasStandaloneTester
 				System.exit(3);
 			}
 			GeometryData geoData = plan.getGeometry();
-			// A missing geometry is only reported here; execution goes on.
+			// A missing geometry is reported here; only a steady run goes on.
 			if(geoData==null)
 			{
 				System.err.println("main:failed to get Geometry for " + plan.getGeometryPath());
+				if(plan.isUnsteadyFlow())
+					System.exit(3);
 			}
 			if(plan.isUnsteadyFlow())
 			{
@@ -340,7 +342,7 @@ public class RasStandaloneTester
 	 * @param hyd The Hydrograph object
 	 * @param locationName The DSS location name
 	 * @param dssFilename The dss filename
-	 * @return Always true
+	 * @return True if data was written out.
 	 */
 	public static boolean exportHydrographToDss(Hydrograph hyd,String locationName, String dssFilename )
 	{
@@ -357,9 +359,7 @@ public class RasStandaloneTester
 		DSSPathname dsspathname = new DSSPathname(hyd.dssPathname);
 		// Only the F part is replaced; the other parts come from the hydrograph's own pathname.
 		dsspathname.setFPart("bc check 1");
-		exportHydrographToDss(locationName,dssFilename,dsspathname.getPathname(),hecStartTime,intervalMinutes,tims,vals);
-		
-		return true;
+		return exportHydrographToDss(locationName,dssFilename,dsspathname.getPathname(),hecStartTime,intervalMinutes,tims,vals);
 	}
 	/**
 	 * 
@@ -581,6 +581,7 @@ public class RasStandaloneTester
 					if (nprof > 1){
 						rowList.add(new ArrayList<String>());
 					}
+					break;
 				}
 			}
 		}
