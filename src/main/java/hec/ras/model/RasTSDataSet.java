@@ -39,14 +39,13 @@ public class RasTSDataSet extends NamedType implements ITSDataSet, TSRecordCreat
     }
 
     /**
-     * Delegates to the underlying BaseTSDataSet, passing it the BaseTSDataSet itself
-     * rather than the given argument.
-     * @param tsdataset Not used.
+     * Delegates to the underlying BaseTSDataSet, passing it the given argument.
+     * @param tsdataset The ITSDataSet whose TSRecords are appended to this one.
      * @return boolean Return true if successfully appended, false otherwise.
      */
     public boolean appendTSRecords( hec.model.ITSDataSet tsdataset )
     {
-        return this._tsDataSet.appendTSRecords( this._tsDataSet );
+        return this._tsDataSet.appendTSRecords( tsdataset );
     }
 
     /**
