@@ -520,7 +520,7 @@ public class Reach extends NamedType implements Cloneable, Serializable {
 				// With fewer than two points both are zero.
 				if (flatBottom > 0) {
 					midX = (se.sta_x[chan] + se.sta_x[flatBottom]) / 2;
-					wXSWDLeft = midX - se.sta_x[1];
+					wXSWDLeft = midX - se.sta_x[0];
 					wXSWDRight = se.sta_x[se.nPts - 1] - midX;
 				}
 				else if (chan > 0) {
@@ -605,8 +605,8 @@ public class Reach extends NamedType implements Cloneable, Serializable {
 
 		if (isGis) return;
 
-		// rasInvert takes the current invert object. Emptying it below also empties rasInvert,
-		// while replacing invert at the end leaves rasInvert holding the old line.
+		// rasInvert takes the current invert object. Replacing invert below, with an empty line or
+		// the new one, leaves rasInvert holding the old line.
 		rasInvert = invert;
 		if (se == null) return;
 
@@ -621,7 +621,7 @@ public class Reach extends NamedType implements Cloneable, Serializable {
 		double c1 = se.getCoordByStation(rsUp);
 		double c0 = se.getCoordByStation(rsDn);
 		if (c1 == c0) {
-			invert.setSize(0);
+			invert = new Dline();
 			return;
 		}
 		StreamPolyLine line = se.getLineSegment(c0, c1);
