@@ -262,6 +262,7 @@ public class RiverStationDataList<E extends RiverStationData>
     		else
     		{
     			StorageArea sa = _geometry.getStorageArea(rsData.name);
+    			if (sa == null) return -1;
     			nodeNum = sa.nodeNum();
     		}
     	}
