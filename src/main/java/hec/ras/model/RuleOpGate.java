@@ -17,7 +17,7 @@ public class RuleOpGate implements Cloneable, Serializable
   	name = groupName;
   } 
   /**
-   * Plain super.clone() leaves this Vector shared, so lines added to a clone also show up in the
+   * clone() gives the copy its own Vector, so lines added to a clone do not show up in the
    * original.
    */
   public Vector                    ufInputLines = new Vector();
@@ -31,6 +31,8 @@ public class RuleOpGate implements Cloneable, Serializable
       try 
       {
          RuleOpGate g = (RuleOpGate)super.clone();
+         if (ufInputLines != null)
+            g.ufInputLines = (Vector)ufInputLines.clone();
          return g;
       
       } catch (CloneNotSupportedException e) {
