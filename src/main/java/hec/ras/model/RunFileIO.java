@@ -32,9 +32,11 @@ public class RunFileIO extends RunFileIOBase
 			return;
 		}
 		String line = "";
+		BufferedReader in = null;
 		try
 		{
 			_version = plan.getVersion();
+			_vers_id = 9999;
 			if(_version.indexOf("3.0 Beta") >= 0)
 			{
 				_vers_id = 2999;
@@ -43,9 +45,8 @@ public class RunFileIO extends RunFileIOBase
 			{
 				_vers_id = 3000;
 			}
-			_vers_id = 9999;
 
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			Sizes sizes = new Sizes();
 
 			// line 1
@@ -174,6 +175,25 @@ public class RunFileIO extends RunFileIOBase
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
 		}
+		finally
+		{
+			closeReader(in);
+		}
+	}
+
+	private static void closeReader(BufferedReader in)
+	{
+		if(in != null)
+		{
+			try
+			{
+				in.close();
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace(System.out);
+			}
+		}
 	}
 
 	/**
@@ -199,11 +219,12 @@ public class RunFileIO extends RunFileIOBase
 			return false;
 		}
 		String line = "";
+		BufferedReader in = null;
 		try
 		{
 			System.currentTimeMillis();
 
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			System.currentTimeMillis();
 
 			line = in.readLine();
@@ -762,7 +783,11 @@ public class RunFileIO extends RunFileIOBase
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
 		}
-		return true;
+		finally
+		{
+			closeReader(in);
+		}
+		return false;
 	}
 
 	private boolean readXSectionNode(BufferedReader in, XSection xSec)
@@ -1407,6 +1432,7 @@ public class RunFileIO extends RunFileIOBase
 				BCOpening bcOpening = (BCOpening)mult.openingsList.elementAt(i);
 				if(bcOpening.openingType == 1)
 				{
+					line = in.readLine();
 					bcOpening.len_Ds = _format.parse(line, 0, 8).parseDouble();
 					bcOpening.len_Deck = _format.parse(line, 1, 8).parseDouble();
 					bcOpening.len_Up = _format.parse(line, 2, 8).parseDouble();
@@ -2246,11 +2272,12 @@ public class RunFileIO extends RunFileIOBase
 			return;
 		}
 		String line = "";
+		BufferedReader in = null;
 		try
 		{
 			// This pass reads the file again from the start and skips the geometry parts using the
 			// same header counts.
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			line = in.readLine();
 			_format.parse(line, 0, 16).parseString();
 
@@ -2763,6 +2790,10 @@ public class RunFileIO extends RunFileIOBase
 			System.out.println("IOException with reading the Flow  " + e);
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
+		}
+		finally
+		{
+			closeReader(in);
 		}
 	}
 }
