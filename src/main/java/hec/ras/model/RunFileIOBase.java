@@ -137,7 +137,8 @@ public abstract class RunFileIOBase
        line = in.readLine();
        if(line == null) 
        {
-         return _vers_id;
+         in.close();
+         return vers_id;
        }
 
          if(line.toLowerCase().indexOf("version") >= 0)
