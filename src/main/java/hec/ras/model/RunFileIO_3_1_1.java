@@ -26,8 +26,9 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 		if (plan == null)
 			return;
 		String line = "";
+		BufferedReader in = null;
 		try {
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			line = in.readLine();
 			plan.setRunfileVersion(line);
 			Sizes sizes = new Sizes();
@@ -170,6 +171,19 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
 		}
+		finally {
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(BufferedReader in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace(System.out);
+		}
 	}
 
 	@Override
@@ -178,9 +192,10 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			return false;
 
 		String line = "";
+		BufferedReader in = null;
 		try {
 			long time1 = System.currentTimeMillis();
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			long time2 = System.currentTimeMillis();
 			line = in.readLine();								// line 1
 			line = in.readLine();								// line 2: number of reaches, etc
@@ -301,6 +316,9 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 				// title.
 				if (line.lastIndexOf("Reach Boundaries", 0) >= 0)
 					noProblem = readReachBoundaries(in, geometry, nProfiles);
+
+				if ( ! noProblem)
+					return false;
 
 				// Encroachment lines are only buffered here. They name nodes by number, and those
 				// cannot be resolved until every node below has been read.
@@ -532,6 +550,8 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			if (_encroachmentLines.size() > 0) {
 				plan.clearEncroachmentList();
 				noProblem = readEncroachment(_encroachmentLines, plan, geometry, nEncroachment, sf_nProfiles, _htabRun);
+				if ( ! noProblem)
+					return false;
 			}
 
 			long time3  = System.currentTimeMillis();
@@ -540,7 +560,10 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("IOException with reading the Geometry  " + e);
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
-			return true;
+			return false;
+		}
+		finally {
+			closeQuietly(in);
 		}
 		return true;
 	}
@@ -2104,8 +2127,9 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			return; 
 
 		String line = "";
+		BufferedReader in = null;
 		try {
-			BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
+			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
 			line = in.readLine();								// line 1
 			line = in.readLine();								// line 2: number of reaches, etc
 			_format.parse(line, 0, 16).parseString();
@@ -2388,6 +2412,9 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
 		}
+		finally {
+			closeQuietly(in);
+		}
 	}
 
 	/**
@@ -2446,6 +2473,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("IOException with reading the Flow  " + e);
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
+			return false;
 		}
 		return true;
 	}
@@ -2481,6 +2509,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("IOException with reading the Flow  " + e);
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
+			return false;
 		}
 		return true;
 	}
@@ -2590,6 +2619,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			System.out.println("IOException with reading the Flow  " + e);
 			System.out.println("line = " + line);
 			e.printStackTrace(System.out);
+			return false;
 		}
 		return true;
 	}
