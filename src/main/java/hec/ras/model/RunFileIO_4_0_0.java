@@ -30,7 +30,7 @@ public class RunFileIO_4_0_0 extends RunFileIOBase {
 @Override
 public void readPlan( PlanData plan )
 {
-  BufferedReader in;
+  BufferedReader in = null;
   if( plan == null ) return;
   String line = "";
 
@@ -227,13 +227,18 @@ public void readPlan( PlanData plan )
     System.out.println ("line = " + line );
     e.printStackTrace(System.out);
   }
+  finally {
+    if( in != null ) {
+      try { in.close(); } catch (IOException ex) { }
+    }
+  }
 }
 
 //****************************************************************************
 @Override
 public boolean readGeom( GeometryData geometry )
 {
-  BufferedReader inx;
+  BufferedReader inx = null;
   if( geometry == null ) return false;
   String line = "";
   String param = "";
@@ -421,11 +426,11 @@ public boolean readGeom( GeometryData geometry )
 
       if( line.length() < 1 ) continue;
       if( line.lastIndexOf( "Junction Information",10) >=0) {
-        noProblem = readJunctionInformation(in, geometry);
+        noProblem &= readJunctionInformation(in, geometry);
      }
 
       if( line.lastIndexOf( "Reach Boundaries",10) >=0) {
-        noProblem = readReachBoundaries(in, geometry, nProfiles);
+        noProblem &= readReachBoundaries(in, geometry, nProfiles);
      }
 
       if( line.lastIndexOf( "Encroachment Data",10) >=0) {
@@ -453,7 +458,7 @@ public boolean readGeom( GeometryData geometry )
 
       if( line.lastIndexOf( "Roughness Change Factors",10) >=0) {
         if( (nRoughnessChange > 0) || (nSeasonalRoughness > 0) ){
-          noProblem = readFlowAndSeasonalRoughness(in, geometry, nRoughnessChange, nSeasonalRoughness);
+          noProblem &= readFlowAndSeasonalRoughness(in, geometry, nRoughnessChange, nSeasonalRoughness);
         }
       }
 
@@ -671,11 +676,12 @@ public boolean readGeom( GeometryData geometry )
 	pumpStation.nodeNum = nodeNum;
 	pumpStation.nodeLine = line;
 
-	noProblem = readPumpStation(in, pumpStation);
+	boolean pumpOk = readPumpStation(in, pumpStation);
+	noProblem &= pumpOk;
 
 	  geometry.addPumpStation( pumpStation );
 
-	if(!noProblem){
+	if(!pumpOk){
 		plan.printErrorMessage("\nError in reading HEC-RAS Runfile");
 		String msg1 = "Error Reading pump station data for "+ pumpStation.name;
 		System.out.println("\nError in reading HEC-RAS Runfile");
@@ -730,10 +736,11 @@ public boolean readGeom( GeometryData geometry )
  
  	if(_encroachmentLines.size() > 0) {
 		plan.clearEncroachmentList();
-		noProblem = readEncroachment(_encroachmentLines, plan, geometry, nEncroachment, sf_nProfiles, _htabRun );
+		noProblem &= readEncroachment(_encroachmentLines, plan, geometry, nEncroachment, sf_nProfiles, _htabRun );
 
 	}
     timeCur =  System.currentTimeMillis();
+    if( ! noProblem ) return false;
  
  
   }
@@ -741,7 +748,12 @@ public boolean readGeom( GeometryData geometry )
     System.out.println ("IOException with reading the Geometry  " + e);
     System.out.println ("line = " + line );
     e.printStackTrace(System.out);
-    return true;
+    return false;
+  }
+  finally {
+    if( inx != null ) {
+      try { inx.close(); } catch (IOException ex) { }
+    }
   }
 
 return true;
@@ -2599,7 +2611,7 @@ private RatingCurveSet readRatingCurveSet( BufferedReader in )
 @Override
 public void readFlow( FlowData flow )
 {
-  BufferedReader in;
+  BufferedReader in = null;
 
   if( flow == null ) return;
   GeometryData geometry = flow.getGeometry();
@@ -2923,6 +2935,11 @@ public void readFlow( FlowData flow )
     e.printStackTrace(System.out);
     return;
   }
+  finally {
+    if( in != null ) {
+      try { in.close(); } catch (IOException ex) { }
+    }
+  }
 }
 
 //**************************************************************************98
@@ -2986,7 +3003,7 @@ private boolean readFlowProfiles(BufferedReader in, FlowData flow, GeometryData 
     System.out.println ("IOException with reading the Flow  " + e);
     System.out.println ("line = " + line );
     e.printStackTrace(System.out);
-    return true;
+    return false;
   }
   
   return true;
@@ -3026,7 +3043,7 @@ private boolean readWselChg(BufferedReader in, FlowData flow, GeometryData geome
     System.out.println ("IOException with reading the Flow  " + e);
     System.out.println ("line = " + line );
     e.printStackTrace(System.out);
-    return true;
+    return false;
   }
   
   return true;
@@ -3131,7 +3148,7 @@ private boolean readReachBCs(BufferedReader in, FlowData flow, GeometryData geom
     System.out.println ("IOException with reading the Flow  " + e);
     System.out.println ("line = " + line );
     e.printStackTrace(System.out);
-    return true;
+    return false;
   }
   
   return true;
