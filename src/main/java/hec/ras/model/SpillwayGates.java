@@ -63,7 +63,7 @@ public class SpillwayGates extends RiverStationData implements Cloneable, Serial
       for(Enumeration e = _gateOpeningList.elements(); e.hasMoreElements();)
       {
          gg = (GateOpenings)e.nextElement();
-         if(gg.name.equalsIgnoreCase(groupName))
+         if(gg != null && gg.name.equalsIgnoreCase(groupName))
          {
             return gg;
          }
@@ -77,7 +77,7 @@ public class SpillwayGates extends RiverStationData implements Cloneable, Serial
    public void deleteGateGroup(String groupName)
    {
       GateOpenings gg = getGateGroup(groupName);
-      _gateOpeningList.remove(gg); 
+      if(gg != null) _gateOpeningList.remove(gg); 
    }
    /*
   * Interface Methods
@@ -89,7 +89,7 @@ public class SpillwayGates extends RiverStationData implements Cloneable, Serial
       for(Enumeration e = _gateOpeningList.elements(); e.hasMoreElements();)
       {
          gg = (GateOpenings)e.nextElement();
-         gg.setNumberProfiles(nProfiles);
+         if(gg != null) gg.setNumberProfiles(nProfiles);
       }
       return true;
    }
