@@ -36,7 +36,8 @@ public class StorageAreaElevations implements Cloneable, Serializable
 			StorageAreaElevations sae = (StorageAreaElevations)super.clone();
 			// The array is copied, so changes to the clone's elev leave this object's values as
 			// they are.
-			sae.elev = (double[])(double[])elev.clone();
+			if (elev != null)
+				sae.elev = (double[])(double[])elev.clone();
 			return sae;
 		}
 		catch (CloneNotSupportedException e)
