@@ -64,7 +64,8 @@ public class TSGateOpenings implements Cloneable, Serializable
 		{
 			TSGateOpenings g = (TSGateOpenings)super.clone();
 			// Only openHeight needs copying, because the other fields are strings or primitives.
-			g.openHeight = (double[])(double[])openHeight.clone();
+			if (openHeight != null)
+				g.openHeight = (double[])(double[])openHeight.clone();
 			return g;
 		}
 		catch (CloneNotSupportedException e)
