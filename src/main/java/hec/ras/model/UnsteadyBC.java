@@ -183,9 +183,19 @@ public class UnsteadyBC extends RiverStationData implements Cloneable, Serializa
 
 		try
 		{
-			// The copy shares every gate, dam and rule list with this object. Only the hydrographs
+			// The copy gets its own gate, dam and rule lists holding the same entries. The hydrographs
 			// and the rating curve are duplicated below.
 			UnsteadyBC ufbc = (UnsteadyBC)super.clone();
+			if (gateOpeningList != null)
+				ufbc.gateOpeningList = new Vector(gateOpeningList);
+			if (gateElevCtrlList != null)
+				ufbc.gateElevCtrlList = new ArrayList<ElevControlledGate>(gateElevCtrlList);
+			if (navigationDamList != null)
+				ufbc.navigationDamList = new ArrayList<NavigationDam>(navigationDamList);
+			if (gateRuleOperationList != null)
+				ufbc.gateRuleOperationList = new Vector(gateRuleOperationList);
+			if (ruleBasedControlledGateDataList != null)
+				ufbc.ruleBasedControlledGateDataList = new Vector(ruleBasedControlledGateDataList);
 
 			// Each of these members is optional, so a null one stays null in the copy.
 			if (flowHyd != null)
