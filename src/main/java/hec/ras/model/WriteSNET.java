@@ -872,7 +872,7 @@ public class WriteSNET {
 				ObsWS obsWS = (ObsWS)obsWSList.elementAt(ij);
 				RasNode node = geometry.node(obsWS.riverName, obsWS.reachName,
 											  obsWS.stationName);
-				line = fmt8d.form((long)node.nodeNum);
+				line = fmt8d.form((long)(node != null ? node.nodeNum : -1));
 				out.write(line);
 				out.newLine();
 				RasIO.writeXY(out, sf_nProfiles, obsWS.wsel, dummy);
@@ -1127,6 +1127,14 @@ public class WriteSNET {
 	{
 	    System.out.println("IOException with saving the Run File  " + e);
 	    e.printStackTrace();	    
+	    try
+	    {
+	    	out.close();
+	    }
+	    catch(IOException ce)
+	    {
+	    	System.out.println("IOException closing the Run File  " + ce);
+	    }
 	}
 
 	System.out.println("Done saving the Run File  ");
@@ -2641,6 +2649,7 @@ if(spillway != null)
 					double height = gate.height;
 
 					int ng=0;
+					boolean matched = false;
 					if (ubc != null && ubc.getElevControlledGateList().size() > 0)
 					{
 				    	List<ElevControlledGate> ecgateList = ubc.getElevControlledGateList();
@@ -2651,16 +2660,19 @@ if(spillway != null)
 						{
 							ecgate = (ElevControlledGate) ecgateList.get(i);
 							if (ecgate.name.equalsIgnoreCase(gate.name))
+							{
+								matched = true;
 								break;
+							}
 						}
 					}
 
 					strbuf.setLength(0);
 					strbuf.append(fmt8d.form((long)gate.nOpenings));
-					// The height field is present only when the unsteady BC has no
-					// elevation-controlled gates. With any such gate in the list the line holds
-					// just the opening count, whichever gate matched by name.
-					if (ng == 0)
+					// The height field is present unless an elevation-controlled gate in the
+					// unsteady BC matches this gate by name. In that case the line holds just
+					// the opening count.
+					if (!matched)
 							strbuf.append(RasIO.formatS((double)gate.height, 8));
 					out.write(strbuf.toString());
 					out.newLine();						
