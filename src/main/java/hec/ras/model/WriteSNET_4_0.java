@@ -924,9 +924,8 @@ public class WriteSNET_4_0 {
                 ObsWS obsWS = (ObsWS)obsWSList.elementAt(i);
 
                 RasNode node = geometry.node(obsWS.riverName, obsWS.reachName, obsWS.stationName);
-                // Every observed WS location must resolve to a geometry node. The null from
-                // geometry.node is not handled here, and that exception is not an IOException.
-                line = fmt8d.form(node.nodeNum);
+                // A location that is not in the geometry is written with node number -1, as flows are.
+                line = fmt8d.form(node != null ? node.nodeNum : -1);
                 out.write(line);
                 out.newLine();
 
@@ -1154,6 +1153,12 @@ public class WriteSNET_4_0 {
         catch (IOException e) {
             System.out.println("IOException with saving the Run File  " + e);
             e.printStackTrace();
+            try {
+                out.close();
+            }
+            catch (IOException ce) {
+                System.out.println("IOException closing the Run File  " + ce);
+            }
         }
 
         // Printed whether or not an IOException was caught.
@@ -2405,8 +2410,7 @@ public class WriteSNET_4_0 {
                 double height = gate.height;
 
                 int ng = 0; // number of elevation controlled gates
-                // ng ends as the size of the condition's elevation-controlled gate list whether or
-                // not a name matches. The loop only stops searching early.
+                boolean matched = false;
                 if (ubc != null) {
                     if (ubc.getElevControlledGateList().size() > 0) {
                         List<ElevControlledGate> ecgateList = ubc.getElevControlledGateList();
@@ -2415,19 +2419,20 @@ public class WriteSNET_4_0 {
                         for (int i = 0; i < ng; i++) {
                             ecgate = (ElevControlledGate)ecgateList.get(i);
                             if (ecgate.name.equalsIgnoreCase(gate.name)) {
+                                matched = true;
                                 break;
                             }
                         }
                     } // End the bc is an elevation control gate
                 } // End if there is a bc
 
-                // Height follows the opening count only when there are no elevation-controlled
-                // gates.
+                // Height follows the opening count unless an elevation-controlled gate in the
+                // unsteady BC matches this gate by name.
                 strbuf.setLength(0);
                 strbuf.append(fmt8d.form(gate.nOpenings));
 
-                // Height is written only without elevation controlled gates
-                if (ng == 0) strbuf.append(RasIO.formatS(gate.height, 8));
+                // Height is written only when this gate is not elevation controlled
+                if (!matched) strbuf.append(RasIO.formatS(gate.height, 8));
 
                 out.write(strbuf.toString());
                 out.newLine();
@@ -2669,7 +2674,8 @@ public class WriteSNET_4_0 {
             out.write(rcSet.freeFlow_line);
             out.newLine();
 
-            RasIO.writeDXY_5(out, nFreeFlow, freeFlowCurve.elev, freeFlowCurve.q);
+            RasIO.writeDXY_5(out, nFreeFlow, freeFlowCurve == null ? null : freeFlowCurve.elev,
+                freeFlowCurve == null ? null : freeFlowCurve.q);
 
             // Now, loop thru and write each of the rating and tailwater pairs
             for (int i = 0; i < rcSet.nRC; i++) {
