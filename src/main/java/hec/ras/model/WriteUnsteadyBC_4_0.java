@@ -68,7 +68,9 @@ public class WriteUnsteadyBC_4_0 {
     PlanData plan = _plan;
     GeometryData geometry = _plan.getGeometry();
     UnsteadyFlowData uf = _plan.getUnsteadyFlow();
-    _unitSystem = uf.getUnitSystem();
+    if (uf != null) {
+      _unitSystem = uf.getUnitSystem();
+    }
     _qConvFact = 1.0;
     _eConvFact = 1.0;
     boolean isSI = _unitSystem != 1;
@@ -112,6 +114,10 @@ public class WriteUnsteadyBC_4_0 {
       }
       System.out.println(msg);
       _plan.printErrorMessage(msg);
+      try {
+        out.close();
+      } catch (IOException e) {
+      }
       return false;
     }
 
@@ -770,7 +776,10 @@ public class WriteUnsteadyBC_4_0 {
             out.newLine();
             out.write(updnStr + " Stage and Flow Hydograph");
             out.newLine();
-            writeStageAndFlowHydrograph(out, locationName, bc.stageHyd, bc.flowHyd, dssfname, startTime, endTime);
+            if (!writeStageAndFlowHydrograph(out, locationName, bc.stageHyd, bc.flowHyd, dssfname, startTime,
+                endTime)) {
+              return false;
+            }
 
             // Add the unsteadyBC to bcList for flow entry
             _bcList.add(bc);
@@ -889,7 +898,10 @@ public class WriteUnsteadyBC_4_0 {
           out.newLine();
 
           if (isStageAndFlow) {
-            writeStageAndFlowHydrograph(out, locationName, bc.stageHyd, bc.flowHyd, dssfname, startTime, endTime);
+            if (!writeStageAndFlowHydrograph(out, locationName, bc.stageHyd, bc.flowHyd, dssfname, startTime,
+                endTime)) {
+              return false;
+            }
           } else if (isStage) {
             writeHydrograph(out, locationName, bc.stageHyd, dssfname, startTime, endTime);
           } else if (isFlow) {
@@ -964,6 +976,10 @@ public class WriteUnsteadyBC_4_0 {
             node = geometry.getStorageArea(bc.name);
           } else {
             node = geometry.node(bc.riverName, bc.reachName, bc.stationName);
+            if ((bc.bcType == UnsteadyBC.UNIFORM_LATERAL_HYDROGRAPH)
+                && (geometry.node(bc.riverName, bc.reachName, bc.lowerRS) == null)) {
+              node = null;
+            }
           }
           if (node != null) {
             nLatQ++;
@@ -983,6 +999,10 @@ public class WriteUnsteadyBC_4_0 {
           node = null;
           if (bc.isStorageArea) {
             node = geometry.getStorageArea(bc.name);
+            if (node == null) {
+              System.out.println("WriteUnsteadyBC - Could Not Find Storage Area for bc = " + bc.name);
+              continue;
+            }
             strbuf.setLength(0);
             strbuf.append(RasIO.formatL(node.nodeNum, 8));
             // node included but no lower
@@ -1182,11 +1202,10 @@ public class WriteUnsteadyBC_4_0 {
 
         if ((minValue != java.lang.Double.NEGATIVE_INFINITY) && (minValue != RasIO.UNDEFINED_SINGLE)) {
           for (int i = 0; i < npts; i++) {
-            // qMin is in converted units, so it is divided by convFactor to compare it with raw
-            // values. Example: convFactor 2.0 and qMin 10 give a raw floor of 5.0, which becomes
-            // 10 after conversion.
-            if ((minValue / convFactor) > stage_flow[i]) {
-              stage_flow[i] = minValue / convFactor;
+            // qMin is read in the hydrograph's own units, so it floors the raw values before
+            // conversion, as in writeHydrograph.
+            if (minValue > stage_flow[i]) {
+              stage_flow[i] = minValue;
             }
           }
         }
@@ -1340,7 +1359,7 @@ public class WriteUnsteadyBC_4_0 {
         hyd.bfile_values = vals;
 
         hyd.bfile_startTime = startTime.dateAndTime(104);
-        hyd.bfile_endTime = startTime.dateAndTime(104);
+        hyd.bfile_endTime = endTime.dateAndTime(104);
 
       } else {
         int intv = RMAIO.parseIntervalName(hyd.timeInterval);
@@ -1393,7 +1412,7 @@ public class WriteUnsteadyBC_4_0 {
         hyd.bfile_Times = java.util.Arrays.copyOf(tims, npts);
         hyd.bfile_values = java.util.Arrays.copyOf(vals, npts);
         hyd.bfile_startTime = startTime.dateAndTime(104);
-        hyd.bfile_endTime = startTime.dateAndTime(104);
+        hyd.bfile_endTime = endTime.dateAndTime(104);
 
         line = locationName.replace(',', ' ');
         int intervalMinutes = intv / 60;
@@ -1453,6 +1472,16 @@ public class WriteUnsteadyBC_4_0 {
           vals1[i] = stage[i] * _eConvFact;
           vals2[i] = flow[i] * _qConvFact;
         }
+        out.write(RasIO.formatL(npts, 8));
+        out.newLine();
+        double timeToLastStage = 0.f;
+        for (int i = 0; i < npts; i++) {
+          if (vals1[i] < (RasIO.UNDEFINED_SINGLE * _eConvFact)) {
+            timeToLastStage = tims[i];
+          }
+        }
+        out.write(RasIO.formatS(timeToLastStage, 8));
+        out.newLine();
         RasIO.write3_3(out, npts, tims, vals1, vals2);
 
       } else {
@@ -1705,6 +1734,7 @@ public class WriteUnsteadyBC_4_0 {
       out.newLine();
 
     } catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -1743,6 +1773,7 @@ public class WriteUnsteadyBC_4_0 {
       out.newLine();
       RasIO.writeXY(out, npts, elev, q, _eConvFact, _qConvFact);
     } catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -1921,7 +1952,11 @@ public class WriteUnsteadyBC_4_0 {
               out.newLine();
 
               strbuf.setLength(0);
-              strbuf.append(RasIO.formatL(nod.nodeNum(), 8));
+              if (bc.isConnection) {
+                strbuf.append(RasIO.formatL(conn.nodeNum, 8));
+              } else {
+                strbuf.append(RasIO.formatL(nod.nodeNum(), 8));
+              }
               strbuf.append(RasIO.formatL(ngates, 8));
               strbuf.append(fmt8sR.form("F"));
               strbuf.append(fmt8sR.form("T"));
