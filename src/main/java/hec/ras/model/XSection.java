@@ -180,9 +180,18 @@ public class XSection extends RasNode implements Cloneable, Serializable {
    */
   public synchronized Object clone() {
     try {
-      // Only the encroachment and ineffective lists are copied element by element below; mann_sta,
-      // mann_val, verticaln, floatDebris, _ice and rc are not copied here.
+      // The Manning arrays, the vertical n array and the encroachment and ineffective lists are
+      // copied below; floatDebris, _ice and rc are not copied here.
       XSection xSec = (XSection) super.clone();
+      if (mann_sta != null) {
+        xSec.mann_sta = (double[]) mann_sta.clone();
+      }
+      if (mann_val != null) {
+        xSec.mann_val = (double[]) mann_val.clone();
+      }
+      if (verticaln != null) {
+        xSec.verticaln = (double[]) verticaln.clone();
+      }
       xSec._encrList = (Vector) _encrList.clone();
       for (int i = 0; i < _encrList.size(); i++) {
         // Each cloned XSecBlock replaces the shared reference that the Vector clone copied, so
