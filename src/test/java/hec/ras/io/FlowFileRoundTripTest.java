@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hec.heclib.util.HecTime;
 import hec.model.TSRecord;
 import hec.ras.model.DssImportOptions;
 import hec.ras.model.InternalRC;
@@ -64,5 +65,29 @@ public class FlowFileRoundTripTest
 		assertEquals("800", rc.stationName);
 		assertArrayEquals(new double[] {100, 200, 300, 400, 500, 600}, rc.q, 1e-9);
 		assertArrayEquals(new double[] {95, 96, 97, 98, 99, 100}, rc.elev, 1e-9);
+	}
+
+	@Test
+	void dssImportWindowIsKeptOnSave() throws IOException
+	{
+		Path in = dir.resolve("proj.f01");
+		Files.writeString(in, "Flow Title=Window\nNumber of Profiles= 1\nDSS Import StartDate=06NOV2008\nDSS Import StartTime=0600\n"
+				+ "DSS Import EndDate=08NOV2008\nDSS Import EndTime=0000\nDSS Import GetInterval= 1\nDSS Import Interval=1 Day\n"
+				+ "DSS Import GetPeak= 1\nDSS Import FillOption= 0\nTSDataSet Name=Window\n");
+		FlowFile flow = new FlowFile();
+		flow.setFilename(in.toString());
+		assertTrue(flow.readFile());
+		Path out = dir.resolve("proj.f02");
+		try (BufferedWriter w = FileFactoryImpl.getInstance().createBufferedWriter(out.toString()))
+		{
+			assertTrue(flow.writeFile(w));
+		}
+
+		FlowFile back = new FlowFile();
+		back.setFilename(out.toString());
+		assertTrue(back.readFile());
+		DssImportOptions opt = back.getDssImportOptions();
+		assertEquals(new HecTime("06NOV2008, 0600").value(), opt.startTime.value());
+		assertEquals(new HecTime("08NOV2008, 0000").value(), opt.endTime.value());
 	}
 }

@@ -3,6 +3,7 @@ package hec.ras.io;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hec.ras.model.Breach;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -86,5 +88,41 @@ public class PlanFileRoundTripTest
 		assertEquals(0.5, breach.breachGeom.coefPipe, 1e-9);
 		assertEquals("0600", breach.startTime);
 		assertArrayEquals(new double[] {0, 1}, breach.progressionY, 1e-9);
+	}
+
+	@Test
+	void breachBlockIsReplacedWholeWhenItGrowsOrIsEmptied() throws IOException
+	{
+		try (InputStream in = getClass().getResourceAsStream("/hec/ras/model/steady30.r01"))
+		{
+			Files.copy(in, dir.resolve("breach.r01"));
+		}
+		Path path = dir.resolve("breach.p01");
+		Files.writeString(path, String.join("\n",
+				"Plan Title=Breach", "Program Version=4.10", "Geom File=g01", "Flow File=f01",
+				"Breach Loc=Main            ,Upper           ,1000    ,True",
+				"Breach Geom=150,50,95,1,1,False,0.5,100,2,2.6",
+				"Breach Start=False,,01JAN2000,0600,False,,",
+				"Breach Progression= 2", "       0       0       1       1",
+				"UNET Theta= 0.8", "Std Step Tol= 0.01") + "\n");
+		PlanFile plan = new PlanFile(path.toString());
+		assertTrue(plan.readPlanFileData());
+		Breach breach = plan.getBreachList().get(0);
+		breach.nProgression = 6;
+		breach.progressionX = new double[] {0, .2, .4, .6, .8, 1};
+		breach.progressionY = new double[] {0, .2, .4, .6, .8, 1};
+		assertTrue(plan.writePlanFile());
+
+		List<String> lines = Files.readAllLines(path);
+		assertTrue(lines.containsAll(List.of("UNET Theta= 0.8", "Std Step Tol= 0.01")));
+		PlanFile back = new PlanFile(path.toString());
+		assertTrue(back.readPlanFileData());
+		assertEquals(1, back.getBreachList().size());
+		assertArrayEquals(breach.progressionY, back.getBreachList().get(0).progressionY, 1e-9);
+
+		back.getBreachList().clear();
+		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> back.writePlanFile()));
+		lines = Files.readAllLines(path);
+		assertEquals(List.of("UNET Theta= 0.8", "Std Step Tol= 0.01"), lines.subList(4, lines.size()));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hec.heclib.util.HecTime;
+import hec.ras.model.ObservedRatingCurve;
 import hec.ras.model.UnsteadyBC;
 
 import java.io.IOException;
@@ -69,5 +70,28 @@ public class UnsteadyFilesWriteTest
 		assertEquals("0", dn.stationName);
 		assertEquals(0.001, dn.frictionSlope, 1e-9);
 		assertEquals(100, back.getInitialFlowValue("Test River", "Reach 1", "1000"), 1e-6);
+	}
+
+	@Test
+	void observedRatingCurveDataIsKeptOnSave() throws IOException
+	{
+		Path in = dir.resolve("rc.u01");
+		Files.writeString(in, "Flow Title=Rating\nProgram Version=4.10\nObserved RC=Test River      ,Reach 1         ,500     ,0\n"
+				+ "Observed RC Desc=gauge\nObserved RC Data=6\n"
+				+ "      95     100      96     200      97     400      98     700      99    1100\n     100    1600\n");
+		UnsteadyFlowFile flow = new UnsteadyFlowFile();
+		flow.setFilename(in.toString());
+		assertTrue(flow.readFile());
+		String path = dir.resolve("rc.u02").toString();
+		assertTrue(flow.writeFile(path));
+
+		UnsteadyFlowFile back = new UnsteadyFlowFile();
+		back.setFilename(path);
+		assertTrue(back.readFile());
+		ObservedRatingCurve rc = back.getObservedRCList().get(0);
+		assertEquals("500", rc.stationName);
+		assertEquals("gauge", rc.rcDescription);
+		assertArrayEquals(new double[] {95, 96, 97, 98, 99, 100}, rc.rc.elev, 1e-9);
+		assertArrayEquals(new double[] {100, 200, 400, 700, 1100, 1600}, rc.rc.q, 1e-9);
 	}
 }

@@ -102,4 +102,22 @@ class HostManagerTest
 		assertTrue(geometry.reLoadFile());
 		assertEquals("Meters", geometry.getGisUnits());
 	}
+
+	@Test
+	void saveLeavesReloadingOnAndKeepsThePlanModifiedUntilItsRunFileIsWritten() throws Exception
+	{
+		Plan plan = loadPlan("host.p01");
+		assertTrue(plan.save());
+		assertTrue(plan.getReloadOk());
+
+		// Without its geometry and flow the run file cannot be written, so the plan stays modified.
+		plan.setModified(true);
+		assertFalse(plan.save());
+		assertTrue(plan.isModified() && plan.getReloadOk());
+
+		assertTrue(plan.loadPlanGeometry("user") && plan.loadPlanFlow("user"));
+		assertTrue(plan.save());
+		assertFalse(plan.isModified());
+		assertTrue(plan.getReloadOk());
+	}
 }

@@ -64,6 +64,37 @@ public class RasIOTest
 	}
 
 	@Test
+	void floatWritersLeaveTheUndefinedMarkerBlank() throws IOException
+	{
+		StringWriter text = new StringWriter();
+		try (BufferedWriter out = new BufferedWriter(text))
+		{
+			RasIO.writeX(out, 3, new double[] {1.5, RasIO.UNDEFINED_SINGLE, 2});
+			RasIO.write3_3(out, 1, new double[] {0}, new double[] {RasIO.UNDEFINED_SINGLE}, new double[] {10});
+		}
+		BufferedReader in = new BufferedReader(new StringReader(text.toString()));
+		String line = in.readLine();
+		assertEquals("     1.5               2", line);
+		assertEquals(RasIO.UNDEFINED_SINGLE, new Format().parse(line, 1, 8).parseDouble(RasIO.UNDEFINED_SINGLE));
+		assertEquals("       0              10", in.readLine());
+	}
+
+	@Test
+	void lineReadersFailWhenTheStreamEndsEarly()
+	{
+		String pairs = String.format("%16s%16s%16s%16s%n%16s%16s%n", 1, 2, 3, 4, 5, 6);
+		Dline line = new Dline();
+		assertTrue(RasIO.readDXY(new BufferedReader(new StringReader(pairs)), 3, line));
+		assertArrayEquals(new double[] {1, 3, 5}, line.x());
+		line = new Dline();
+		assertFalse(RasIO.readDXY(new BufferedReader(new StringReader(pairs)), 5, line));
+		assertEquals(0, line.size());
+		line = new Dline();
+		assertFalse(RasIO.readDXYZ(new BufferedReader(new StringReader(String.format("%16s%16s%16s%n", 1, 2, 3))), 2, line));
+		assertEquals(0, line.size());
+	}
+
+	@Test
 	void runFileReaderStartsAtTheFirstLineAndStepsBack() throws IOException
 	{
 		Path run = dir.resolve("run.r01");

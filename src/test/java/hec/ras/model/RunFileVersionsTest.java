@@ -60,6 +60,28 @@ public class RunFileVersionsTest
 		}
 	}
 
+	@Test
+	void runFile30MultipleOpeningReadsTheLengthsOfItsConveyanceOpening() throws IOException
+	{
+		openPlan("steady30.r01", "3.01", RunFileIO.class);
+		Path r01 = dir.resolve("proj.r01");
+		String text = Files.readString(r01);
+		String last = "NODE   1Lower           700            0       0       0       0\n";
+		String deck = text.substring(text.indexOf(last) + last.length());
+		String multOpen = "NODE   4Lower           750          20      20      20       0\n       0       0       1\n" + deck + deck
+			+ "       F     2.6     .95       F     112       0\n       1     100     200     100     200\n      30      40      50\n";
+		Files.writeString(r01, text.replace("       0       4      30\n", "       0       5      30\n")
+			.replace("       3       4        Main", "       3       5        Main").replace(last, multOpen + last));
+		RasProjectFile prj = new RasProjectFile(dir.resolve("proj.prj").toString());
+		assertTrue(prj.readProjectFile());
+		GeometryData geom = prj.getPlan("p01").getGeometry();
+		BCOpening conveyance = (BCOpening) assertInstanceOf(MultOpen.class, geom.node("Main", "Lower", "750")).openingsList.get(0);
+		assertEquals(30, conveyance.len_Ds, 1e-9);
+		assertEquals(40, conveyance.len_Deck, 1e-9);
+		assertEquals(50, conveyance.len_Up, 1e-9);
+		assertInstanceOf(XSection.class, geom.node("Main", "Lower", "700"));
+	}
+
 	/** Opens the plan on the given run file; with no reader given, its junction is made one-to-one. */
 	PlanData openPlan(String runFile, String version, Class<?> reader) throws IOException
 	{

@@ -153,6 +153,28 @@ public class RunFileWriterReaderTest
 	}
 
 	@Test
+	void lateralRatingCurveNodeIsReadAndWrittenAsItsNodeLineOnly() throws IOException
+	{
+		writeProject("Geom Title=Test\n");
+		List<String> l = head(0, 1, 3, List.of(), List.of(reach("T", "T", 1, 3)));
+		l.add(node(1, "1000"));
+		xs(l, 103);
+		l.add(node(7, "750"));
+		l.add(node(1, "500"));
+		xs(l, 102);
+		Path x01 = dir.resolve("test.x01");
+		Files.write(x01, l);
+
+		StringBuilder read = new StringBuilder();
+		for (RasNode n : readPlan().getGeometry().getNodes())
+			read.append(n.type).append(':').append(n.station()).append(' ');
+		assertEquals("1:1000 7:750 1:500 ", read.toString());
+		assertTrue(readPlan().writeRunFile("user", true));
+		assertTrue(Files.readString(x01).contains(node(7, "750") + "\n" + node(1, "500")));
+		assertEquals(3, readPlan().getGeometry().getNodes().size());
+	}
+
+	@Test
 	void internalRatingCurveGivesItsLastElevationAtItsTopFlow()
 	{
 		InternalRC rc = new InternalRC("Test River", "Reach 1", "250", new double[] {0, 100, 200}, new double[] {100, 101, 102});

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hec.data.Parameter;
+import hec.data.Units;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.TimeSeriesContainer;
@@ -143,6 +145,60 @@ public class UnsteadyChainTest
 	}
 
 	@Test
+	void boundaryFileStageAndFlowFromDssHasPointCountAndTimeToLastStage() throws IOException
+	{
+		String dss = upstreamFromDss();
+		String stagePath = "/TEST RIVER/UPSTREAM/STAGE/01FEB1999/1HOUR/P0/";
+		Path u01 = dir.resolve("sample.u01");
+		Files.writeString(u01, Files.readString(u01).replaceFirst("Flow Hydrograph= 6 \\R.*\\R", "Stage and Flow Hydrograph= 1 \n     105     100\n")
+			.replace("DSS Path=" + UPSTREAM_PATH, "DSS Path=" + stagePath + "\nDSS Path2=" + UPSTREAM_PATH));
+		TimeSeriesContainer tsc = readTS(dss, UPSTREAM_PATH);
+		tsc.fileName = dss;
+		tsc.fullName = stagePath;
+		tsc.values = new double[25];
+		for (int i = 0; i < 25; i++)
+			tsc.values[i] = 105 + i;
+		DSSFactoryImpl.getInstance().write(tsc);
+		PlanData plan = samplePlan();
+		String bFile = dir.resolve("sample.b01").toString();
+		assertTrue(plan.writeUnsteadyBC("user", bFile, dss, "", "P0", start(), end(), 2));
+
+		String text = Files.readString(Paths.get(bFile));
+		BufferedReader in = new BufferedReader(new StringReader(text.substring(text.indexOf("Upstream Stage and Flow Hydograph"))));
+		in.readLine();
+		assertEquals(25, Integer.parseInt(in.readLine().trim()));
+		assertEquals(24.0, Double.parseDouble(in.readLine().trim()), 1e-6);
+		String triple = in.readLine();
+		assertEquals(105.0, Double.parseDouble(triple.substring(8, 16).trim()), 1e-6);
+		assertEquals(100.0, Double.parseDouble(triple.substring(16, 24).trim()), 1e-6);
+	}
+
+	@Test
+	void siMinimumFlowFloorsUpstreamDssHydrographAndInitialFlowAlike() throws Exception
+	{
+		String dss = upstreamFromDss();
+		Path u01 = dir.resolve("sample.u01");
+		Files.writeString(u01, Files.readString(u01).replace(",1000    ,100\n", ",1000    ,0\n")
+			.replace("Use DSS=True\n", "Use DSS=True\nFlow Hydrograph QMin=150\n"));
+		Path prj = dir.resolve("sample.prj");
+		Files.writeString(prj, Files.readString(prj).replace("English Units", "SI Units"));
+		PlanData plan = samplePlan();
+		String bFile = dir.resolve("sample.b01").toString();
+		assertTrue(plan.writeUnsteadyBC("user", bFile, dss, "", "P0", start(), end(), 2));
+
+		double floor = 150 * Units.getScalarFactor(Parameter.getUnitsStringForSystem(Parameter.PARAMID_FLOW, 2),
+			Parameter.getUnitsStringForSystem(Parameter.PARAMID_FLOW, 1));
+		String text = Files.readString(Paths.get(bFile));
+		BufferedReader in = new BufferedReader(new StringReader(text.substring(text.indexOf("Initial Profile"))));
+		in.readLine();
+		assertEquals(floor, Double.parseDouble(in.readLine().substring(0, 8).trim()), 1);
+		in = new BufferedReader(new StringReader(text.substring(text.indexOf("Upstream Flow Hydrograph"))));
+		in.readLine();
+		in.readLine();
+		assertEquals(floor, Double.parseDouble(in.readLine().substring(8, 16).trim()), 1);
+	}
+
+	@Test
 	void forecastHydrographsAndExportedHydrographGoToDss() throws IOException
 	{
 		String dss = upstreamFromDss();
@@ -230,6 +286,47 @@ public class UnsteadyChainTest
 		BCProf dn = back.flowBC("Test River", "Reach 1").prof_bcs[2];
 		assertEquals(1, dn.dn_type);
 		assertEquals(105, dn.dn_wsel, 1e-6);
+	}
+
+	@Test
+	void postProcessSkipsAMissingMaxStageElevationRecord() throws IOException
+	{
+		PlanData plan = samplePlan();
+		String dss = dir.resolve("forecast.dss").toString();
+		double[] sta = {1000, 500, 0};
+		writePD(dss, "/Test River Reach 1//LOCATION-FLOW//MAX STAGE/P0/", sta, new double[] {300, 290, 280});
+		writePD(dss, "/Test River Reach 1//LOCATION-FLOW//01FEB1999 1200/P0/", sta, new double[] {301, 291, 281});
+		writePD(dss, "/Test River Reach 1//LOCATION-ELEV//01FEB1999 1200/P0/", sta, new double[] {106, 105, 104});
+		plan.setIsAPostProcessRun(true);
+		FlowData flow = new PostProcessUnet().setupPostProcess(plan, plan.getGeometry(), dss, "P0",
+			new HecTime("01FEB1999, 1200"), new HecTime("01FEB1999, 1200"));
+		assertNotNull(flow);
+		assertArrayEquals(new double[] {300, 301}, ((FlowQ) flow.getQList().getRiverStationData("Test River", "Reach 1", "1000")).q, 1e-6);
+	}
+
+	@Test
+	void steadyRunFileWithObservedWsOffTheGeometryIsWrittenWhole() throws IOException
+	{
+		PlanData plan = samplePlan();
+		String dss = dir.resolve("forecast.dss").toString();
+		double[] sta = {1000, 500, 0};
+		for (String profile : new String[] {"MAX STAGE", "01FEB1999 1200"})
+		{
+			writePD(dss, "/Test River Reach 1//LOCATION-FLOW//" + profile + "/P0/", sta, new double[] {300, 290, 280});
+			writePD(dss, "/Test River Reach 1//LOCATION-ELEV//" + profile + "/P0/", sta, new double[] {105, 104, 103});
+		}
+		plan.setIsAPostProcessRun(true);
+		FlowData flow = new PostProcessUnet().setupPostProcess(plan, plan.getGeometry(), dss, "P0",
+			new HecTime("01FEB1999, 1200"), new HecTime("01FEB1999, 1200"));
+		flow.addObsWS(new ObsWS("Test River", "Reach 1", "250", 2));
+		String rFile = dir.resolve("sample.r01").toString();
+		assertTrue(plan.writeSteadyRunFile("user", flow, dir.toString(), rFile));
+
+		FlowFile back = new FlowFile();
+		back.setGeometry(plan.getGeometry());
+		RunFileIOBase.getRunFile(rFile).readFlow(back);
+		assertEquals(1, back.getObsWSList().size());
+		assertTrue(Files.readString(Paths.get(rFile)).contains("Section - Roughness Change Factors"));
 	}
 
 	static void writePD(String dss, String path, double[] x, double[] y)
