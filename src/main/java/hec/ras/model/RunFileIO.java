@@ -39,11 +39,11 @@ public class RunFileIO extends RunFileIOBase
 			_vers_id = 9999;
 			if(_version.indexOf("3.0 Beta") >= 0)
 			{
-				_vers_id = 2999;
+				_vers_id = VERS_3_0_BETA;
 			}
 			if(_version.indexOf("3.0.0") >= 0)
 			{
-				_vers_id = 3000;
+				_vers_id = VERS_3_0_0;
 			}
 
 			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
@@ -101,7 +101,7 @@ public class RunFileIO extends RunFileIOBase
 			if(_version.length() <= 0 && line.length() > 48)
 			{
 				_version = "Version 2.2";
-				_vers_id = 0;
+				_vers_id = VERS_2_2;
 			}
 
 			// Newer layout: line 4 carries extra counts and flags, and line 5 takes its place for
@@ -595,7 +595,7 @@ public class RunFileIO extends RunFileIOBase
 			}
 
 			// HTab run: skip the split flow location nodes
-			if(_htabRun && _vers_id == 2999)
+			if(_htabRun && _vers_id == VERS_3_0_BETA)
 			{
 				geometry.getPlan();
 				line = in.readLine();
@@ -883,7 +883,7 @@ public class RunFileIO extends RunFileIOBase
 
 			// From id 3000 on, each ineffective area has its own line with a permanent flag. Below
 			// that, they pack three per line without the flag.
-			if(_vers_id >= 3000)
+			if(_vers_id >= VERS_3_0_0)
 			{
 				for(int i = 0; i < nIneff; i++)
 				{
@@ -984,7 +984,7 @@ public class RunFileIO extends RunFileIOBase
 			{
 				line = in.readLine();
 				// The 2999 layout has a leading integer and no point count.
-				if(_vers_id == 2999)
+				if(_vers_id == VERS_3_0_BETA)
 				{
 					_format.parse(line, 0, 8).parseInt();
 					xSec.hTab_StartEL = _format.parse(line, 1, 8).parseDouble();
@@ -1027,7 +1027,7 @@ public class RunFileIO extends RunFileIOBase
 			culverts.logLevel = _format.parse(line, 7, 8).parseInt();
 
 			// Variables Read from RAS 3.0
-			if(_vers_id >= 3000 && _htabRun)
+			if(_vers_id >= VERS_3_0_0 && _htabRun)
 			{
 				HTabIBParam htabParam = readHTabIBParam(in);
 				culverts.htabParam = htabParam;
@@ -1054,7 +1054,7 @@ public class RunFileIO extends RunFileIOBase
 
 			if(_htabRun)
 			{
-				if(_vers_id == 2999)
+				if(_vers_id == VERS_3_0_BETA)
 				{
 					HTabIBParam htabParam = readHTabIBParam(in);
 					culverts.htabParam = htabParam;
@@ -1128,7 +1128,7 @@ public class RunFileIO extends RunFileIOBase
 			bridge.logLevel = _format.parse(line, 7, 8).parseInt();
 
 			// Variables Read from RAS 3.0
-			if(_vers_id >= 3000 && _htabRun)
+			if(_vers_id >= VERS_3_0_0 && _htabRun)
 			{
 				HTabIBParam htabParam = readHTabIBParam(in);
 				bridge.htabParam = htabParam;
@@ -1153,7 +1153,7 @@ public class RunFileIO extends RunFileIOBase
 
 			if(_htabRun)
 			{
-				if(_vers_id == 2999)
+				if(_vers_id == VERS_3_0_BETA)
 				{
 					HTabIBParam htabParam = readHTabIBParam(in);
 					bridge.htabParam = htabParam;
@@ -1361,7 +1361,7 @@ public class RunFileIO extends RunFileIOBase
 			mult.logLevel = _format.parse(line, 7, 8).parseInt();
 
 			// Variables Read from RAS 3.0
-			if(_vers_id >= 3000 && _htabRun)
+			if(_vers_id >= VERS_3_0_0 && _htabRun)
 			{
 				HTabIBParam htabParam = readHTabIBParam(in);
 				mult.htabParam = htabParam;
@@ -1457,7 +1457,7 @@ public class RunFileIO extends RunFileIOBase
 				}
 				// In the 2999 layout a rating-table parameter block follows every opening in both
 				// passes, and only the last one read is kept.
-				if(_htabRun && _vers_id == 2999)
+				if(_htabRun && _vers_id == VERS_3_0_BETA)
 				{
 					HTabIBParam htabParam = readHTabIBParam(in);
 					mult.htabParam = htabParam;
@@ -1479,7 +1479,7 @@ public class RunFileIO extends RunFileIOBase
 					mult.openingsList.setElementAt(bo, i);
 				}
 
-				if(_htabRun && _vers_id == 2999)
+				if(_htabRun && _vers_id == VERS_3_0_BETA)
 				{
 					HTabIBParam htabParam = readHTabIBParam(in);
 					mult.htabParam = htabParam;
@@ -1487,7 +1487,7 @@ public class RunFileIO extends RunFileIOBase
 			}
 
 			// rating curve set
-			if(_vers_id >= 3000 && _htabRun)
+			if(_vers_id >= VERS_3_0_0 && _htabRun)
 			{
 				RatingCurveSet rcSet = readRatingCurveSet(in);
 				mult.rcSet = rcSet;
@@ -1792,7 +1792,7 @@ public class RunFileIO extends RunFileIOBase
 			conn.name = _format.parse(line, 4, 16).parseString();
 
 			Culverts culverts = new Culverts();
-			if(_htabRun && _vers_id >= 3000)
+			if(_htabRun && _vers_id >= VERS_3_0_0)
 			{
 				HTabIBParam htabParam = readHTabIBParam(in);
 				culverts.htabParam = htabParam;
@@ -1849,7 +1849,7 @@ public class RunFileIO extends RunFileIOBase
 
 			if(_htabRun)
 			{
-				if(_vers_id == 2999)
+				if(_vers_id == VERS_3_0_BETA)
 				{
 					HTabIBParam htabParam = readHTabIBParam(in);
 					culverts.htabParam = htabParam;
@@ -1930,7 +1930,7 @@ public class RunFileIO extends RunFileIOBase
 				conn.qsplit = qsplit;
 			}
 
-			if(_htabRun && _vers_id == 2999)
+			if(_htabRun && _vers_id == VERS_3_0_BETA)
 			{
 				HTabIBParam htabParam = readHTabIBParam(in);
 				inlWeir.htabParam = htabParam;
@@ -2035,7 +2035,7 @@ public class RunFileIO extends RunFileIOBase
 
 			gate.height = gate.trunHeight;
 
-			if(_htabRun && _vers_id >= 3000)
+			if(_htabRun && _vers_id >= VERS_3_0_0)
 			{
 				line = in.readLine();
 				int nopen = _format.parse(line, 0, 8).parseInt();
@@ -2098,7 +2098,7 @@ public class RunFileIO extends RunFileIOBase
 			// characters makes substring throw.
 			String tmpstr = line.substring(16, line.length());
 			culvert.name = _format.parse(tmpstr, 0, 12).parseString();
-			if(_vers_id >= 3000)
+			if(_vers_id >= VERS_3_0_0)
 			{
 				culvert.isBlocked = _format.parse(line, 4, 8).parseBoolean();
 				culvert.depthBlocked = _format.parse(line, 5, 8).parseDouble();

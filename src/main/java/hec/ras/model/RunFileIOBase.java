@@ -122,9 +122,6 @@ public abstract class RunFileIOBase
      int vers_id = 9999;
      String version = "";
 
-     int vers_id_3_1_1 = 3110;//3.1.1
-     int vers_id_4_0_0_beta = 3999;//4.0.0 beta
-     int vers_id_3_0_0 = 3010;//3.0.1
      try
      {
        BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(filename);
@@ -146,25 +143,25 @@ public abstract class RunFileIOBase
              version = line.trim();
              if(version.indexOf("3.1.1") >= 0)
              {
-                 vers_id = vers_id_3_1_1;
+                 vers_id = VERS_3_1_1;
              }
              else if(version.indexOf("3.1") >= 0)
              {
-                 vers_id = vers_id_3_1_1;
+                 vers_id = VERS_3_1_1;
              }
              else if(version.indexOf("4.0 Beta") >= 0)
              {
-                 vers_id = vers_id_4_0_0_beta;
+                 vers_id = VERS_4_0_0_BETA;
              }
              else if(version.indexOf("Version 4.0.1 Beta2") >= 0)
              {
-                 vers_id = vers_id_4_0_0_beta;
+                 vers_id = VERS_4_0_0_BETA;
              }
          }
          else
          {
              // just make up a number
-             vers_id = vers_id_3_0_0;
+             vers_id = VERS_3_0_1;
          }
          in.close();
          return vers_id;

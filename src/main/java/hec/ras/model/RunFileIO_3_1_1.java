@@ -921,7 +921,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 
 			// From version id 3000 on, each ineffective area has its own line with a permanent
 			// flag in field 3. Earlier files pack three per line without the flag.
-			if (_vers_id >= 3000) {						// version 3.0  and greater have permanent flag
+			if (_vers_id >= VERS_3_0_0) {						// version 3.0  and greater have permanent flag
 				for (int i=0; i<nIneff; i++) {					// read in the ineffectvie block as triplets
 					line = in.readLine();						
 					XSection.XSecBlock block = xSec.new XSecBlock();
@@ -1004,7 +1004,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			// Later versions put the point count last.
 			if (_htabRun)  {								// for the h tabing need the start el and incriment
 				line = in.readLine();						// Read in the Start El and Incriment
-				if (_vers_id == 2999) {
+				if (_vers_id == VERS_3_0_BETA) {
 					_format.parse(line, 0, 8).parseInt();
 					xSec.hTab_StartEL= _format.parse(line, 1, 8).parseDouble();
 					xSec.hTab_Increment= _format.parse(line, 2, 8).parseDouble();
@@ -1035,7 +1035,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 	private boolean readCulvertsNode(BufferedReader in, Culverts culverts) {
 		String line = "";
 		try {
-			if (_vers_id >= 3000  &&  _htabRun)
+			if (_vers_id >= VERS_3_0_0  &&  _htabRun)
 				culverts.htabParam = readHTabIBParam(in);
 
 			XSection xSec = new XSection();
@@ -1053,7 +1053,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			culverts.culvertOpening = readCulvertOpening(in);
 
 			if (_htabRun) {
-				if (_vers_id == 2999) {
+				if (_vers_id == VERS_3_0_BETA) {
 					culverts.htabParam = readHTabIBParam(in);
 				}
 				else
@@ -1105,7 +1105,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 	private boolean readBridgeNode(BufferedReader in, Bridge bridge) {
 		String line = "";
 		try {
-			if (_vers_id >= 3000  &&  _htabRun)
+			if (_vers_id >= VERS_3_0_0  &&  _htabRun)
 				bridge.htabParam = readHTabIBParam(in);
 
 			for (int updn=0; updn<2; updn++) {
@@ -1120,7 +1120,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			bridge.bridgeOpening = readBridgeOpening(in);
 
 			if (_htabRun) {
-				if (_vers_id == 2999)
+				if (_vers_id == VERS_3_0_BETA)
 					bridge.htabParam = readHTabIBParam(in);
 				else
 					bridge.rcSet = readRatingCurveSet(in);
@@ -1278,7 +1278,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 	private boolean readMultOpenNode(BufferedReader in, MultOpen mult) {
 		String line = "";
 		try {
-			if (_vers_id >= 3000  &&  _htabRun)
+			if (_vers_id >= VERS_3_0_0  &&  _htabRun)
 				mult.htabParam = readHTabIBParam(in);
 
 			line = in.readLine();
@@ -1349,7 +1349,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 				}
 				// In version id 2999 htab files a parameter block follows every opening in this
 				// pass and the next. Only the last block read is kept.
-				if (_htabRun  &&  _vers_id == 2999) 
+				if (_htabRun  &&  _vers_id == VERS_3_0_BETA) 
 					mult.htabParam = readHTabIBParam(in);
 			}
 
@@ -1363,11 +1363,11 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 					bo.dn_staR = bcOpening.dn_staR;
 					openingsList.setElementAt(bo, i);
 				}
-				if (_htabRun  &&  _vers_id == 2999) 
+				if (_htabRun  &&  _vers_id == VERS_3_0_BETA) 
 					mult.htabParam = readHTabIBParam(in);
 			}
 
-			if (_vers_id >= 3000  &&  _htabRun) 
+			if (_vers_id >= VERS_3_0_0  &&  _htabRun) 
 				mult.rcSet = readRatingCurveSet(in);
 			return true;
 		} catch (Exception e) {
@@ -1643,7 +1643,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 		try {
 			Culverts culverts = new Culverts();
 
-			if (_htabRun  &&  (_vers_id >= 3000))
+			if (_htabRun  &&  (_vers_id >= VERS_3_0_0))
 				culverts.htabParam = readHTabIBParam(in);
 
 			XSection xSec = new XSection();
@@ -1685,7 +1685,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 				co.addCulvert(culvert);								// add new culvert to list of culverts
 			}
 			if (_htabRun) {
-				if (_vers_id == 2999) 
+				if (_vers_id == VERS_3_0_BETA) 
 					culverts.htabParam = readHTabIBParam(in);
 				else
 					culverts.rcSet = readRatingCurveSet(in);
@@ -1921,7 +1921,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			gate.designEGHead = _format.parse(line, 8, 8).parseDouble(RasIO.UNDEFINED_SINGLE);
 			gate.is_Ogee = _format.parse(line, 9, 8).parseBoolean();
 
-			if (_htabRun  &&  (_vers_id >= 3000)) {
+			if (_htabRun  &&  (_vers_id >= VERS_3_0_0)) {
 				line = in.readLine();
 				int nopen = _format.parse(line, 0, 8).parseInt();
 				_format.parse(line, 1, 8).parseDouble();
@@ -1974,7 +1974,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			culvert.nBarrels = _format.parse(line, 1, 8).parseInt();
 			String tmpstr = line.substring(16, line.length());
 			culvert.name = _format.parse(tmpstr, 0, 12).parseString();
-			if (_vers_id >= 3000) {
+			if (_vers_id >= VERS_3_0_0) {
 				culvert.isBlocked = _format.parse(line, 4, 8).parseBoolean();
 				culvert.depthBlocked = _format.parse(line, 5, 8).parseDouble();
 				culvert.bottomDepth = _format.parse(line, 6, 8).parseDouble();
