@@ -103,7 +103,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
 
     FlowBC bc = null;
     for (int i = 0; i < _bcList.size(); i++) {
-      bc = (FlowBC)_bcList.get(i);
+      bc = _bcList.get(i);
       if (bc.riverName.equals(riverName) &&
           bc.reachName.equals(reachName))
         return bc;
@@ -125,7 +125,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
       // now, propagate this setting to all data containers that need to know
     FlowBC flwbc = null;
     for (int i = 0; i < _bcList.size(); i++) {
-      flwbc = (FlowBC)_bcList.get(i);
+      flwbc = _bcList.get(i);
       if (flwbc != null)
         flwbc.setNumberProfiles(nProfiles);
     }
@@ -323,7 +323,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_rcList != null) {
       int n = _rcList.size();
       for (int i = 0; i < n; i++) {
-        InternalRC irc = (InternalRC)_rcList.get(i);
+        InternalRC irc = _rcList.get(i);
         RasIO.convertArray(irc.q, qConvFact);
         RasIO.convertArray(irc.elev, eConvFact);
       }
@@ -333,7 +333,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_bcList != null) {
       int n = _bcList.size();
       for (int i = 0; i < n; i++) {
-        FlowBC bc = (FlowBC)_bcList.get(i);
+        FlowBC bc = _bcList.get(i);
         for (int k = 0; k < 2; k++) {
           if (k == 0)
             rc = bc.up_RatingCurve;
@@ -365,7 +365,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_qList != null) {
       int n = _qList.size();
       for (int i = 0; i < n; i++) {
-        FlowQ flwq = (FlowQ)_qList.elementAt(i);
+        FlowQ flwq = _qList.elementAt(i);
         RasIO.convertArray(flwq.q, qConvFact);
       }
     }
@@ -374,7 +374,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_obsWSList != null) {
       int n = _obsWSList.size();
       for (int i = 0; i < n; i++) {
-        ObsWS obsWS = (ObsWS)_obsWSList.elementAt(i);
+        ObsWS obsWS = _obsWSList.elementAt(i);
         RasIO.convertArray(obsWS.wsel, eConvFact);
       }
     }
@@ -383,7 +383,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_wselChgList != null) {
       int n = _wselChgList.size();
       for (int i = 0; i < n; i++) {
-        WselChg wselChg = (WselChg)_wselChgList.elementAt(i);
+        WselChg wselChg = _wselChgList.elementAt(i);
         RasIO.convertArray(wselChg.values, eConvFact);
       }
     }
@@ -392,11 +392,11 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_gatesList != null) {
       int n = _gatesList.size();
       for (int i = 0; i < n; i++) {
-        SpillwayGates gates = (SpillwayGates)_gatesList.elementAt(i);
+        SpillwayGates gates = _gatesList.elementAt(i);
         List<GateOpenings> golist = gates.getGateOpeningList();
         int m = golist.size();
         for (int k = 0; k < m; k++) {
-          GateOpenings go = (GateOpenings)golist.get(k);
+          GateOpenings go = golist.get(k);
           // Gate height uses the elevation factor.
           go.gateHeight *= eConvFact;
           RasIO.convertArray(go.openHeight, eConvFact);
@@ -408,7 +408,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     if (_flowSplitsList != null) {
       int n = _flowSplitsList.size();
       for (int i = 0; i < n; i++) {
-        InitialSplitFlows splf = (InitialSplitFlows)_flowSplitsList.elementAt(i);
+        InitialSplitFlows splf = _flowSplitsList.elementAt(i);
         RasIO.convertArray(splf.q, qConvFact);
       }
     }
@@ -418,7 +418,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     		int n = _saElevationsList.size();
     		
     		for(int i = 0;i < n; i++){
-    			StorageAreaElevations saElev = (StorageAreaElevations)_saElevationsList.get(i);
+    			StorageAreaElevations saElev = _saElevationsList.get(i);
     			
     			// Null entries and areas without elevations are skipped.
     			if(saElev != null && saElev.elev != null){
@@ -442,7 +442,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   public int getProfileIndex(String name) {
     // Returns the first exact, case-sensitive name match.
     for (int index = 0; index < _profileList.size() ; index++) {
-      Profile prof = (Profile)_profileList.get(index);
+      Profile prof = _profileList.get(index);
       if (prof.name.equals(name))
         return index;
     }
@@ -562,7 +562,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     FlowQ flw = null;
     Vector flowQs = new Vector();
     for (int i = 0; i < _qList.size(); i++) {
-      flw = (FlowQ)_qList.get(i);
+      flw = _qList.get(i);
       if (flw.riverName.equals(riverName) &&
           flw.reachName.equals(reachName)) {
         flowQs.addElement(flw);
@@ -583,7 +583,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     FlowQ flw = null;
     Vector flowQs = new Vector();
     for (int i = 0; i < _qList.size(); i++) {
-      flw = (FlowQ)_qList.get(i);
+      flw = _qList.get(i);
       if (flw.riverName.equals(riverName) &&
           flw.reachName.equals(reachName)) {
         flowQs.addElement(flw);
@@ -664,7 +664,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
 	@see FlowQ
 	*/
   public FlowQ getQ(int i) {
-    return (FlowQ)_qList.get(i);
+    return _qList.get(i);
   }
 	/**
 	Returns 1st obsWS obj that appears in the obsWSList for the specified river station
@@ -748,7 +748,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   }
 
   public WselChg getWselChg(int i){
-		return (WselChg) _wselChgList.get(i);
+		return _wselChgList.get(i);
   }
 	/**
 	Returns 1st Spillway objs (SpillwayGatesList) that have the specified reach
@@ -878,7 +878,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   public StorageAreaElevations getStorageAreaElevations(String saName){
   		StorageAreaElevations sa = null;
   		for(int i = 0; i < _saElevationsList.size(); ++i){
-  			sa = (StorageAreaElevations)_saElevationsList.get(i);
+  			sa = _saElevationsList.get(i);
   			
   			if(sa.name.equals(saName)){
   				return sa;
@@ -1161,7 +1161,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
    */
   public void printErrorMessage(String msg){
     // When present, the parent data must be a RasData.
-    RasData parent = (RasData)getParentData();
+    RasData parent = getParentData();
     if (parent != null)
       parent.printErrorMessage(msg);
     else
@@ -1190,7 +1190,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     
     //Write out all pre saved file information
     for(int n = 0; n < _lines.size(); n++){
-    		String line = (String)_lines.elementAt(n);
+    		String line = _lines.elementAt(n);
     		
 		// Output order is header lines, DSS import options, time series data, then storage area
 		// elevations. readFile relies on the header ending before the DSS and time series
@@ -1212,7 +1212,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     		int nsa = _saElevationsList.size();
     		
     		for(int i = 0; i < nsa; i++){
-    			StorageAreaElevations sae = (StorageAreaElevations)_saElevationsList.get(i);
+    			StorageAreaElevations sae = _saElevationsList.get(i);
     			
     			if(sae != null && sae.elev != null){
     			  // Each storage area is written as "Storage Area Elev=name, count" followed by
@@ -1837,7 +1837,7 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
 
     // copy the base streamFlow values to the new q's
     for (int i = 0; i < baseQList.size(); i++) {
-      FlowQ flowQtmp = (FlowQ)baseQList.elementAt(i);
+      FlowQ flowQtmp = baseQList.elementAt(i);
       FlowQ newQ = (FlowQ)flowQtmp.clone();
       newQ.setNumberProfiles(nProfiles);
       addQ(newQ);

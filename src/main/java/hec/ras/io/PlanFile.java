@@ -1357,7 +1357,7 @@ public class PlanFile extends RasFile implements PlanData {
 		int[] locs = new int[nloc];
 		int icnt = 0;
 		for (int i = 0; i < nloc; i++) {
-			RiverStationData rrr = (RiverStationData)_stageFlowLocList.elementAt( i );
+			RiverStationData rrr = _stageFlowLocList.elementAt( i );
 			// Locations not found in the geometry are dropped, so the result can be shorter than
 			// the list. Index i of the result need not match entry i of the list. For example, 3
 			// locations with 1 unknown give 2 node numbers.
@@ -1946,7 +1946,7 @@ public class PlanFile extends RasFile implements PlanData {
 		RiverStationDataList bcList = _unsteadFlowData.getUnsteadyBCList();
 		int nbc = _hydrographBcList.size();
 		for(int ibc=0; ibc<nbc; ibc++) {
-			ubc = (UnsteadyBC) _hydrographBcList.get(ibc);
+			ubc = _hydrographBcList.get(ibc);
 			otherBc = (UnsteadyBC)bcList.getRiverStationData(ubc.riverName,ubc.reachName,ubc.stationName);
 			if( otherBc != null ) {
 				int dum = 0;

@@ -233,7 +233,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		int n = _initialElevList.size();
 		for(int i =0; i < n; i++)
 		{
-			InitialElevation ie = (InitialElevation) _initialElevList.get(i);			
+			InitialElevation ie = _initialElevList.get(i);			
 			if(ie.name.equalsIgnoreCase(initE.name))return;
 		}		
 		_initialElevList.addElement(initE);
@@ -245,7 +245,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
     public double getInitialElevation(int saNumber)
     {
         if ((saNumber < 1) || (saNumber > _initialElevList.size())) return -999.;
-        InitialElevation initE = (InitialElevation) _initialElevList.elementAt(saNumber-1);
+        InitialElevation initE = _initialElevList.elementAt(saNumber-1);
         return initE.elev;
     }
     /**
@@ -256,7 +256,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
     {
 		for(int i=0; i < _initialElevList.size(); i++)
 		{
-			InitialElevation initE = (InitialElevation)_initialElevList.elementAt(i);
+			InitialElevation initE = _initialElevList.elementAt(i);
 			if(initE.name.equals(saName))return initE.elev;
 		}
         return -999.0f;
@@ -265,7 +265,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
     {
 		for(int i=0; i < _initialElevList.size(); i++)
 		{
-			InitialElevation initE = (InitialElevation)_initialElevList.elementAt(i);
+			InitialElevation initE = _initialElevList.elementAt(i);
 			if(initE != null && initE.name.equals(saName))
 			{
 				initE.elev=elev;
@@ -281,7 +281,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
     public boolean setInitialElevation(int saNumber, double elev)
     {
         if ((saNumber < 1) || (saNumber > _initialElevList.size())) return false;
-        InitialElevation initE = (InitialElevation) _initialElevList.elementAt(saNumber-1);
+        InitialElevation initE = _initialElevList.elementAt(saNumber-1);
         if(initE==null) return false;
         initE.elev = elev; 
         return true;
@@ -1166,7 +1166,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		n = _initialElevList.size();
 		for (i=0; i< n; i++)
 		{
-			initElev = (InitialElevation)_initialElevList.elementAt(i);
+			initElev = _initialElevList.elementAt(i);
 			strbuf.setLength(0);
 			strbuf.append("Initial Storage Elev=");
 			strbuf.append(s16.form(initElev.name));
@@ -1178,7 +1178,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		n = _initialRRRElevList.size();
 		for (i=0; i< n; i++)
 		{
-			initRRRElev =(InitialRRRElev) _initialRRRElevList.elementAt(i);
+			initRRRElev =_initialRRRElevList.elementAt(i);
 			strbuf.setLength(0);
 			strbuf.append("Initial RRR Elev=");
 			strbuf.append(s16.form(initRRRElev.riverName));
@@ -1195,7 +1195,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
         n = this._unsteadyBCList.size();
 	    for (i=0; i < n; i++)
 	    {
-	    	usBC = (UnsteadyBC) _unsteadyBCList.elementAt(i);	    		    	
+	    	usBC = _unsteadyBCList.elementAt(i);	    		    	
 	        String connName="";
 			String saName="";
 	    	// Connection and storage-area names go into their own columns, and river, reach and
@@ -1374,7 +1374,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 	           int ng = usBC.gateElevCtrlList.size();		        	
 	           for(int k = 0; k < ng; k++)
 	          { 	
-				eGate = (ElevControlledGate) usBC.gateElevCtrlList.get(k);
+				eGate = usBC.gateElevCtrlList.get(k);
 				strbuf.setLength(0);				
 				strbuf.append("Elev Controlled Gate=" +s16.form(eGate.name));
 				strbuf.append(",");
@@ -1539,7 +1539,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		int nsize=_observedDssTSList.size();
 		for(i=0; i < nsize; i++)
 		{
-		   RasTSLocation tsLoc = (RasTSLocation)_observedDssTSList.get(i);
+		   RasTSLocation tsLoc = _observedDssTSList.get(i);
 		   strbuf.setLength(0);
 		   strbuf.append("Observed DSS Loc=");
 		   strbuf.append(s16.form(tsLoc.riverName));
@@ -1585,7 +1585,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 		nsize=_observedRCList.size();
 		for(i=0; i < nsize; i++)
 		{
-			ObservedRatingCurve obsrc =  (ObservedRatingCurve)_observedRCList.get(i);
+			ObservedRatingCurve obsrc =  _observedRCList.get(i);
 			strbuf.setLength(0);
 			strbuf.append("Observed RC=");
 			strbuf.append(s16.form(obsrc.riverName));
@@ -1731,7 +1731,7 @@ public class UnsteadyFlowFile extends RasFile implements Cloneable, UnsteadyFlow
 	       usFlow._initialElevList = new Vector<InitialElevation>();
 	       for(int i =0; i < _initialElevList.size(); i++)
 	       {
-	       	  InitialElevation initE = (InitialElevation)((InitialElevation) _initialElevList.elementAt(i)).clone();
+	       	  InitialElevation initE = (InitialElevation)_initialElevList.elementAt(i).clone();
 	       	  usFlow._initialElevList.addElement(initE);
 	       }
 	       return usFlow;

@@ -37,9 +37,9 @@ public class EncroachmentP extends RiverStationData implements Cloneable, Serial
 		try
 		{
 			EncroachmentP encr = (EncroachmentP)super.clone();
-			encr.method = (int[])method.clone();
-			encr.val1 = (double[])val1.clone();
-			encr.val2 = (double[])val2.clone();
+			encr.method = method.clone();
+			encr.val1 = val1.clone();
+			encr.val2 = val2.clone();
 			return encr;
 		}
 		catch (CloneNotSupportedException cnse)

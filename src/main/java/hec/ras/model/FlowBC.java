@@ -162,7 +162,7 @@ public class FlowBC implements Cloneable, Serializable {
             FlowBC bc = (FlowBC) super.clone( );
             // The array, each entry and each rating curve are cloned, so the copy shares none of
             // them with this object.
-            bc.prof_bcs = (BCProf [])prof_bcs.clone( );
+            bc.prof_bcs = prof_bcs.clone( );
             for (int i=0; i<prof_bcs.length; i++) {
                     bc.prof_bcs[i] = (BCProf) prof_bcs[i].clone( );
             }

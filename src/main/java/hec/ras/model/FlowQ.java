@@ -36,7 +36,7 @@ public class FlowQ extends RiverStationData implements Cloneable, Serializable, 
 	FlowQ flwq = null;
 	try {
 	    flwq = (FlowQ)super.clone();
-	    flwq.q = (double[]) this.q.clone();
+	    flwq.q = this.q.clone();
 	    return flwq;
 	}
 	catch (CloneNotSupportedException e) {

@@ -39,8 +39,8 @@ public class GateOpenings implements Cloneable, Serializable {
 	GateOpenings g = null;
 	try {
 	    g = (GateOpenings)super.clone();
-		g.openHeight = (double[]) this.openHeight.clone();
-	    g.nOpen = (int[]) this.nOpen.clone();
+		g.openHeight = this.openHeight.clone();
+	    g.nOpen = this.nOpen.clone();
 	    return g;
 	}
 	catch (CloneNotSupportedException e) {

@@ -64,7 +64,7 @@ public class Geometry extends RasManager implements
             // own GeometryFile object, but _plan, _convertedBridgeNodes and _bounds still point to
             // the same objects as the original.
             Geometry geometry = (Geometry) super.clone();
-            geometry._geomFile = (GeometryFile) _geomFile.clone();
+            geometry._geomFile = _geomFile.clone();
             return geometry;
         }
         catch (CloneNotSupportedException e)
@@ -470,7 +470,7 @@ public class Geometry extends RasManager implements
         if(runFileId != null)
         {
 
-            Identifier id = (Identifier)runFileId;
+            Identifier id = runFileId;
             HecFile file = id.getFile();
             if (file == null)
             {
@@ -703,7 +703,7 @@ public class Geometry extends RasManager implements
 
         for (int j = 0; j < reachList.size(); j++)
         {
-            Reach reach = (Reach) reachList.get(j);
+            Reach reach = reachList.get(j);
 
             // x and y are read with the same index, so each reach's invert line must have at least
             // as many y values as x values.

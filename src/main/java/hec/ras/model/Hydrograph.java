@@ -66,7 +66,7 @@ public class Hydrograph implements Cloneable, Serializable {
 			Hydrograph hyd = (Hydrograph) super.clone();
 			hyd.nPts = nPts;
 			if (stage_flow != null)
-				hyd.stage_flow = (double[]) ((double[]) stage_flow).clone();
+				hyd.stage_flow = stage_flow.clone();
 			return hyd;
 		} catch (CloneNotSupportedException e) {
 			return null;

@@ -43,8 +43,8 @@ public class Ice implements Serializable, Cloneable {
 			Ice ice = (Ice) super.clone();
 
 			//deep copy
-			ice.thickness = (double[]) thickness.clone();
-			ice.mann = (double[]) mann.clone();
+			ice.thickness = thickness.clone();
+			ice.mann = mann.clone();
 			return ice;
 		} catch (CloneNotSupportedException e) {
 			return null;

@@ -34,7 +34,7 @@ public class InitialSplitFlows extends RiverStationData implements Cloneable,
 		try {
 			InitialSplitFlows initQ = (InitialSplitFlows) super.clone();
 			// q must be non-null before cloning, and it is null after the no-arg constructor.
-			initQ.q = (double[]) q.clone();
+			initQ.q = q.clone();
 			return initQ;
 		} catch (CloneNotSupportedException e) {
 			return null;

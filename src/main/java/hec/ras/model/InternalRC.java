@@ -70,8 +70,8 @@ public class InternalRC extends RiverStationData implements Cloneable,
 		try {
 			InternalRC rc = (InternalRC) super.clone();
 			// q and elev must be non-null before cloning.
-			rc.q = (double[]) q.clone();
-			rc.elev = (double[]) elev.clone();
+			rc.q = q.clone();
+			rc.elev = elev.clone();
 			return rc;
 		} catch (CloneNotSupportedException e) {
 			return null;

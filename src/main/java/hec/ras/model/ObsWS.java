@@ -15,7 +15,7 @@ public class ObsWS extends RiverStationData implements Cloneable, Serializable {
 	{  try
 	{ ObsWS obsWS = (ObsWS) super.clone();
 	// Copies wsel so the clone and the original don't share elevations.
-	if (wsel != null) obsWS.wsel = (double[]) wsel.clone();
+	if (wsel != null) obsWS.wsel = wsel.clone();
 	return(obsWS); }
 	catch(CloneNotSupportedException e) {return(null);}
 	}

@@ -24,7 +24,7 @@ public class OptimizedGate extends RiverStationData implements Cloneable,Seriali
          OptimizedGate opgate = (OptimizedGate)super.clone();
          // targetWS must be set before cloning, or this throws NullPointerException. The copy
          // keeps the clone's targets separate.
-         opgate.targetWS = (double[])targetWS.clone();
+         opgate.targetWS = targetWS.clone();
 			return(opgate);
 			}
 		catch(CloneNotSupportedException e) {return(null);}

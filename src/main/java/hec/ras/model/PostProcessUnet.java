@@ -1059,7 +1059,7 @@ public class PostProcessUnet implements Serializable {
 			// An exact match needs the geometry name to equal the float's text form. 1000.0 prints
 			// as "1000.0", so a node named "1000" is found only by the nearest search below.
 			station = Float.toString((float)sta[i]);
-			node = (RasNode)geometry.node(riverName, reachName, station);
+			node = geometry.node(riverName, reachName, station);
 			if (node != null ) {
 				staStrings[i] = station;
 				continue;

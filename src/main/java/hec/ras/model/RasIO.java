@@ -1022,7 +1022,7 @@ public class RasIO
 			e++;
 			factor /= 10.0f;
 		}
-		for (; dd < 1.0f; dd *= (double) 10.0)
+		for (; dd < 1.0f; dd *= 10.0)
 		{
 			e--;
 			factor *= 10.0f;

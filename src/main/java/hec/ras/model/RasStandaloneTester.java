@@ -323,7 +323,7 @@ public class RasStandaloneTester
 			for (int i = 0; i < nopvar; i++)
 			{
 				OPVar var = (OPVar) opvarlist.get(i);
-				allnames[i] = ((OPVar) var).getParamName();
+				allnames[i] = var.getParamName();
 			}
 		 String[] std1Table = new String[] {"Q Total",
 					"Min Ch El", "W.S. Elev",
@@ -435,7 +435,7 @@ public class RasStandaloneTester
 			for (int j = 0; j < selectedProfiles.size(); j++)
 			{
 				// Profile names match ignoring case.
-				if (profile.equalsIgnoreCase((String) selectedProfiles.get(j)))
+				if (profile.equalsIgnoreCase(selectedProfiles.get(j)))
 				{
 					profileSelected[i] = true;
 					break;

@@ -106,9 +106,9 @@ public 	class RatingCurve   implements   java.lang.Cloneable,
             // own copies, below.
             RatingCurve rcrv = (RatingCurve)super.clone();    // get a shallow copy
             if (this.q != null)
-                rcrv.q = (double[])this.q.clone();
+                rcrv.q = this.q.clone();
             if (this.elev != null)
-                rcrv.elev = (double[])this.elev.clone();
+                rcrv.elev = this.elev.clone();
 			return rcrv;
 		} catch (CloneNotSupportedException e) {
 			return null;

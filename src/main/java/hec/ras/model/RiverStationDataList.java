@@ -94,7 +94,7 @@ public class RiverStationDataList<E extends RiverStationData>
         E rsObject = null;
         for(Enumeration<E> e = elements(); e.hasMoreElements();)
         {
-            rsObject = (E)e.nextElement();
+            rsObject = e.nextElement();
             if(rsObject.riverName.equals(riverName) && rsObject.reachName.equals(reachName))
             {
                 rsList.insertData(rsObject);

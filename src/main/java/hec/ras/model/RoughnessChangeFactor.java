@@ -53,10 +53,10 @@ public class RoughnessChangeFactor implements Cloneable, Serializable
           // immutable, so sharing them is harmless.
           RoughnessChangeFactor r = (RoughnessChangeFactor)super.clone();
           if(q != null) {
-            r.q = (double [])q.clone();
+            r.q = q.clone();
           }
           if(factor != null) {
-            r.factor = (double [])factor.clone();
+            r.factor = factor.clone();
           }
           return r;
           

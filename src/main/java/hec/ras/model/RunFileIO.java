@@ -500,7 +500,7 @@ public class RunFileIO extends RunFileIOBase
 					line = in.readLine();
 					int junc_number = _format.parse(line, 0, 8).parseInt();
 					// Junction numbers are 1-based indexes into the junction list filled above.
-					Junction junc = (Junction)geometry.getJunctionList().get(junc_number - 1);
+					Junction junc = geometry.getJunctionList().get(junc_number - 1);
 					reach.setUpJunction(junc);
 				}
 
@@ -544,7 +544,7 @@ public class RunFileIO extends RunFileIOBase
 				{
 					line = in.readLine();
 					int junc_number = _format.parse(line, 0, 8).parseInt();
-					Junction junc = (Junction)geometry.getJunctionList().get(junc_number - 1);
+					Junction junc = geometry.getJunctionList().get(junc_number - 1);
 					reach.setDownJunction(junc);
 				}
 			}
@@ -552,7 +552,7 @@ public class RunFileIO extends RunFileIOBase
 			// Match Junction Reaches to Geom
 			for(int j = 0; j < geometry.getNumberJunctions(); j++)
 			{
-				Junction junc = (Junction)geometry.getJunctionList().get(j);
+				Junction junc = geometry.getJunctionList().get(j);
 				for(int i = 0; i < junc._upReaches.length; i++)
 				{
 					Reach tmpReach = junc._upReaches[i];
@@ -747,7 +747,7 @@ public class RunFileIO extends RunFileIOBase
 				boolean validConnection = true;
 				for(int i=0; i<connList.size(); i++)
 				{
-					conn = (Connection)connList.get(i);
+					conn = connList.get(i);
 					if(conn != null && conn.isSpecial)
 					{
 						// Special connections are resolved from node numbers only after the loop,
@@ -2140,7 +2140,7 @@ public class RunFileIO extends RunFileIOBase
 			culvert.centerlineStaUS = cenSta;
 			// The downstream array is a clone, so later changes to one side do not alter the
 			// other.
-			culvert.centerlineStaDS = (double[])cenSta.clone();
+			culvert.centerlineStaDS = cenSta.clone();
 
 			// Only shape 9 is followed by a property table, one elevation row per line.
 			if(culvert.shape == 9)
@@ -2632,7 +2632,7 @@ public class RunFileIO extends RunFileIOBase
 			List<RasNode> nodeList = geometry.getNodes();
 			for(int i = 0; i < nodeList.size(); i++)
 			{
-				RasNode node = (RasNode)nodeList.get(i);
+				RasNode node = nodeList.get(i);
 				if(node.type == 5)
 				{
 					InlineWeir iw = (InlineWeir)node;
@@ -2746,7 +2746,7 @@ public class RunFileIO extends RunFileIOBase
 			List<Connection> connectionList = geometry.getConnectionList();
 			for(int i=0; i<connectionList.size(); i++)
 			{
-				Connection conn = (Connection)connectionList.get(i);
+				Connection conn = connectionList.get(i);
 				if(conn != null && conn.isSpecial)
 				{
 					if(conn.qsplit != null)

@@ -602,7 +602,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 							line = in.readLine();
 						int reachNo = _format.parse(line, idx*2  , 8).parseInt();
 						junc._reachAngleUp[j] = _format.parse(line, idx*2 + 1 , 8).parseDouble();
-						junc._upReaches[j] = (Reach) tmpReachList.elementAt(reachNo-1);		// fill in tmp for real Reach later
+						junc._upReaches[j] = tmpReachList.elementAt(reachNo-1);		// fill in tmp for real Reach later
 					}
 					for (int j=0; j<nDown; j++) {
 						int idx = j % 5;
@@ -610,7 +610,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 							line = in.readLine();
 						int reachNo = _format.parse(line, idx*2  , 8).parseInt();
 						junc._reachAngleDown[j] = _format.parse(line, idx*2 + 1 ,8).parseDouble();
-						junc._downReaches[j] = (Reach) tmpReachList.elementAt(reachNo-1);		// fill in tmp for real Reach later
+						junc._downReaches[j] = tmpReachList.elementAt(reachNo-1);		// fill in tmp for real Reach later
 					}
 
 					// Only momentum junctions carry this extra loss-settings line.
@@ -735,7 +735,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 					line = in.readLine();							// for temporary save for bc's
 					int junc_number = _format.parse(line, 0, 8).parseInt();
 
-					Junction junc = (Junction) geometry.getJunctionList().get(junc_number-1);
+					Junction junc = geometry.getJunctionList().get(junc_number-1);
 					reach.setUpJunction(junc);
 				}
 				if (reach.is_Down_Bound_Ext) {						// for all profiles read down stream bountry conditions
@@ -777,7 +777,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 					line = in.readLine();							// for temporary save in BCHyd for bc's
 					int junc_number = _format.parse(line, 0, 8).parseInt();
 
-					Junction junc = (Junction) geometry.getJunctionList().get(junc_number-1);
+					Junction junc = geometry.getJunctionList().get(junc_number-1);
 					reach.setDownJunction(junc);
 				}
 			}
@@ -786,7 +786,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 			for (int j=0; j<geometry.getNumberJunctions(); j++) {
 				// Each placeholder is replaced by the real reach with the same number, which needs
 				// every reach added above.
-				Junction junc = (Junction)geometry.getJunctionList().get(j);
+				Junction junc = geometry.getJunctionList().get(j);
 				for (int i=0, is=junc._upReaches.length; i<is; i++) {
 					Reach tmpReach = junc._upReaches[i];
 					junc._upReaches[i] = geometry.getReach(tmpReach.getReachNumber());
@@ -2378,7 +2378,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 
 			List<Connection> connectionList = geometry.getConnectionList();
 			for (int i=0; i<connectionList.size(); i++) {
-				Connection conn = (Connection) connectionList.get(i);
+				Connection conn = connectionList.get(i);
 				if (conn != null && conn.isSpecial) {							// update only non storage area - storage area have only - connections
 					if (conn.qsplit != null) {						// if Optimization
 						InitialSplitFlows isf = new InitialSplitFlows(conn.name, conn.qsplit);

@@ -64,16 +64,16 @@ public class SeasonalRoughness implements Cloneable, Serializable
           // All four arrays are copied, so a clone can be edited independently.
           SeasonalRoughness r = (SeasonalRoughness)super.clone();
           if(dates != null) {
-            r.dates = (String[])dates.clone();
+            r.dates = dates.clone();
           } 
           if(factors != null) {
-            r.factors = (double [])factors.clone();
+            r.factors = factors.clone();
           }
           if(month != null) {
-              r.month = (int[])month.clone();
+              r.month = month.clone();
           } 
           if(dayOfMonth != null) {
-            r.dayOfMonth = (int[])dayOfMonth.clone();
+            r.dayOfMonth = dayOfMonth.clone();
           }
           return r;
       } catch (CloneNotSupportedException e) {

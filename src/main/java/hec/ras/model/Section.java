@@ -29,8 +29,8 @@ public class Section implements Cloneable, Serializable
       try {
          Section sec = (Section)super.clone();
          sec.nPts = nPts;
-         if (sta_x != null) sec.sta_x = (double [])sta_x.clone();
-         if (sta_elev != null) sec.sta_elev = (double [])sta_elev.clone();
+         if (sta_x != null) sec.sta_x = sta_x.clone();
+         if (sta_elev != null) sec.sta_elev = sta_elev.clone();
          return sec;
       } catch (CloneNotSupportedException e) {
          return null; 

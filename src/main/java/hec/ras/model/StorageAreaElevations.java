@@ -37,7 +37,7 @@ public class StorageAreaElevations implements Cloneable, Serializable
 			// The array is copied, so changes to the clone's elev leave this object's values as
 			// they are.
 			if (elev != null)
-				sae.elev = (double[])(double[])elev.clone();
+				sae.elev = elev.clone();
 			return sae;
 		}
 		catch (CloneNotSupportedException e)

@@ -65,7 +65,7 @@ public class TSGateOpenings implements Cloneable, Serializable
 			TSGateOpenings g = (TSGateOpenings)super.clone();
 			// Only openHeight needs copying, because the other fields are strings or primitives.
 			if (openHeight != null)
-				g.openHeight = (double[])(double[])openHeight.clone();
+				g.openHeight = openHeight.clone();
 			return g;
 		}
 		catch (CloneNotSupportedException e)
@@ -93,7 +93,7 @@ public class TSGateOpenings implements Cloneable, Serializable
 	{
 		// The caller's array is stored as it is, so later edits to it show up here. The size
 		// follows its length.
-		openHeight = (double[])openData;
+		openHeight = openData;
 		nPts = openHeight.length;
 		return true;
 	}

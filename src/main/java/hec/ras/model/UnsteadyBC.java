@@ -308,7 +308,7 @@ public class UnsteadyBC extends RiverStationData implements Cloneable, Serializa
 		int nsize = navigationDamList.size();
 
 		for (int i = 0; i < nsize; i++) {
-			NavigationDam dam = (NavigationDam) navigationDamList.get(i);
+			NavigationDam dam = navigationDamList.get(i);
 			list.add((NavigationDam) dam.clone());
 		}
 		return list;

@@ -44,7 +44,7 @@ public final class UnsteadyFlow extends RasManager implements Serializable, Clon
 			UnsteadyFlow usFlow = (UnsteadyFlow)super.clone();
 			// The file is cloned so the copy's boundary and initial data are separate. _geometry
 			// and _plan stay shared references.
-			usFlow._unsteadyFlowFile = (UnsteadyFlowFile)_unsteadyFlowFile.clone();
+			usFlow._unsteadyFlowFile = _unsteadyFlowFile.clone();
 			return usFlow;
 		}
 		catch (CloneNotSupportedException e)

@@ -231,7 +231,7 @@ public class WriteSNET {
 		strbuf.append(fmt8d.form((long)sizes.nMann));
 		strbuf.append(fmt8d.form((long)sizes.nSE));	
 		boolean hd_makeSedFile = false;
-		strbuf.append(fmt8s.form((boolean)hd_makeSedFile));
+		strbuf.append(fmt8s.form(hd_makeSedFile));
 		out.write(strbuf.toString());
 		out.newLine();
 
@@ -267,8 +267,8 @@ public class WriteSNET {
 		strbuf.append(fmt8d.form((long)sizes.nEncrochment));
 		strbuf.append(fmt8d.form((long)sizes.nI_Weir));
 		strbuf.append(fmt8d.form((long)sizes.nWSElevation_Observations));
-		strbuf.append(fmt8s.form((boolean)plan.isLog()));
-		strbuf.append(fmt8s.form((boolean)_htabRun));	// note htab/unsteady
+		strbuf.append(fmt8s.form(plan.isLog()));
+		strbuf.append(fmt8s.form(_htabRun));	// note htab/unsteady
 		strbuf.append(fmt8d.form((long)sizes.nLW));
 		strbuf.append(fmt8d.form((long)sizes.nXSRC));
 		strbuf.append(fmt8d.form((long)sizes.nLRC));
@@ -280,13 +280,13 @@ public class WriteSNET {
 		strbuf.setLength(0);
 		strbuf.append(fmt8d.form((long)connList.size()));
 		strbuf.append(fmt8d.form((long)sizes.nPierWithDebris));
-		strbuf.append(fmt8s.form((boolean)plan.isAPostProcessRun()));
-		strbuf.append(fmt8s.form((boolean)isSI));
+		strbuf.append(fmt8s.form(plan.isAPostProcessRun()));
+		strbuf.append(fmt8s.form(isSI));
 		strbuf.append(fmt8d.form((long)sizes.nCulvTable));
 		strbuf.append(fmt8d.form((long)pumpList.size()));	
 		int nSedReach = 0;
 		strbuf.append(fmt8d.form((long)nSedReach));
-		strbuf.append(fmt8s.form((boolean)false));		// Data type not currently used
+		strbuf.append(fmt8s.form(false));		// Data type not currently used
 		strbuf.append(fmt8d.form((long)geometry.getRoughnessChangeList().size()));
 		strbuf.append(fmt8d.form((long)geometry.getSeasonalRoughnessList().size()));	
 		out.write(strbuf.toString());
@@ -317,9 +317,9 @@ public class WriteSNET {
 		strbuf.append(fmt8d.form((long)geometry.getNumberReaches()));
 		strbuf.append(fmt8d.form((long)geometry.getNumberCoefs()));
 		strbuf.append(fmt8d.form((long)geometry.getNumberJunctions()));
-		strbuf.append(fmt8s.form((boolean)plan.isHbyTable()));
-		strbuf.append(fmt8s.form((boolean)plan.isSubCritical()));
-		strbuf.append(fmt8s.form((boolean)plan.isMixedFlow()));
+		strbuf.append(fmt8s.form(plan.isHbyTable()));
+		strbuf.append(fmt8s.form(plan.isSubCritical()));
+		strbuf.append(fmt8s.form(plan.isMixedFlow()));
 		strbuf.append(fmt8d.form((long)f_log.level_Global));
 		strbuf.append(fmt8d.form((long)nodesTotal));
 		strbuf.append(fmt8d.form((long)jc.splitFlowNTrial));
@@ -344,16 +344,16 @@ public class WriteSNET {
 		Crit_I crit_I = plan.getCritI();
 		
 		strbuf.setLength(0);
-		strbuf.append(RasIO.formatS((double)kSumType.SE_Slope, 8));			
-		strbuf.append(RasIO.formatS((double)kSumType.SE_Distance, 8));		
-		strbuf.append(fmt8s.form((boolean)kSumType.Sum_by_SE));		
-		strbuf.append(RasIO.formatS((double)jc.stdStepTol, 8));
+		strbuf.append(RasIO.formatS(kSumType.SE_Slope, 8));			
+		strbuf.append(RasIO.formatS(kSumType.SE_Distance, 8));		
+		strbuf.append(fmt8s.form(kSumType.Sum_by_SE));		
+		strbuf.append(RasIO.formatS(jc.stdStepTol, 8));
 		strbuf.append(fmt8d.form((long)jc.stdStepNTrial));
-		strbuf.append(RasIO.formatS((double)jc.stdStepError, 8));
-		strbuf.append(RasIO.formatS((double)jc.criticalTol, 8));
-		strbuf.append(fmt8s.form((boolean)crit_I.Do_Every_XSection));		
-		strbuf.append(RasIO.formatS((double)kSumType.Composite_Channel_Slope, 8));
-		strbuf.append(fmt8s.form((boolean)crit_I.Is_Use_Parabolic));	
+		strbuf.append(RasIO.formatS(jc.stdStepError, 8));
+		strbuf.append(RasIO.formatS(jc.criticalTol, 8));
+		strbuf.append(fmt8s.form(crit_I.Do_Every_XSection));		
+		strbuf.append(RasIO.formatS(kSumType.Composite_Channel_Slope, 8));
+		strbuf.append(fmt8s.form(crit_I.Is_Use_Parabolic));	
 
 		out.write(strbuf.toString());
 		out.newLine();
@@ -372,8 +372,8 @@ public class WriteSNET {
 				out.newLine();
 				strbuf.setLength(0);
 			}
-			strbuf.append(RasIO.formatS((double)geometry.getCoefs()[i].expansion, 8));
-			strbuf.append(RasIO.formatS((double)geometry.getCoefs()[i].contraction, 8));
+			strbuf.append(RasIO.formatS(geometry.getCoefs()[i].expansion, 8));
+			strbuf.append(RasIO.formatS(geometry.getCoefs()[i].contraction, 8));
 			strbuf.append(fmt8d.form((long)geometry.getCoefs()[i].node));	
 		}
 		out.write(strbuf.toString());
@@ -395,16 +395,16 @@ public class WriteSNET {
 			
 		UnsteadyTolerances ustol = plan.getUnsteadyTol();
 		
-		strbuf.append(RasIO.formatS((double)ustol.wfx, 8));
-		strbuf.append(RasIO.formatS((double)ustol.sfx, 8));
+		strbuf.append(RasIO.formatS(ustol.wfx, 8));
+		strbuf.append(RasIO.formatS(ustol.sfx, 8));
 
 		// These flags also decide whether the geometry roughness factor section is written further
 		// down.
 		boolean hasGeomRoughnessChange = geometry.getRoughnessChangeList().size() > 0;
 		boolean hasGeomSeasonalRoughness = geometry.getSeasonalRoughnessList().size() > 0;
 
-		strbuf.append(fmt8s.form((boolean)hasGeomRoughnessChange));		
-		strbuf.append(fmt8s.form((boolean)hasGeomSeasonalRoughness));		
+		strbuf.append(fmt8s.form(hasGeomRoughnessChange));		
+		strbuf.append(fmt8s.form(hasGeomSeasonalRoughness));		
 
 		out.write(strbuf.toString());				out.newLine();
 		
@@ -431,7 +431,7 @@ public class WriteSNET {
 			for(i=0; i<nProfiles; i++)
 			{
 				strbuf.setLength(0);
-				Profile prof = (Profile)profileList.get(i);
+				Profile prof = profileList.get(i);
 				strbuf.append(fmt8d.form((long)nQ_A));
 				strbuf.append(new CJFormat("        %-8s").form(prof.name));
 				out.write(strbuf.toString());
@@ -511,7 +511,7 @@ public class WriteSNET {
 				// The test is an exact comparison with 3.4028E38. Matching values are written as
 				// 0.0 while their type is kept.
 				if (wselChg.values[k] != 3.4028E38)
-					values[k] = (double)wselChg.values[k];
+					values[k] = wselChg.values[k];
 				else
 					values[k] = 0.0;
 			}
@@ -530,14 +530,14 @@ public class WriteSNET {
 			// three triples per line. An empty reach list still writes an empty line.
 			for(i=0;i<geometry.getNumberJunctions();i++)
 			{
-				Junction junc = (Junction)juncList.get(i);
+				Junction junc = juncList.get(i);
 				strbuf.setLength(0);
-				strbuf.append(fmt8s.form((boolean)junc._isMomentum));
+				strbuf.append(fmt8s.form(junc._isMomentum));
 				strbuf.append(fmt8d.form((long)junc._nUp));
 				strbuf.append(fmt8d.form((long)junc._nDown));
 				boolean optJunc = plan.isJunctionOptimized(junc.name());
-				strbuf.append(fmt8s.form((boolean)optJunc));
-                strbuf.append(RasIO.formatS((double)jc.splitFlowTol, 8));
+				strbuf.append(fmt8s.form(optJunc));
+                strbuf.append(RasIO.formatS(jc.splitFlowTol, 8));
 
 				out.write(strbuf.toString());
 				out.newLine();
@@ -553,7 +553,7 @@ public class WriteSNET {
 						strbuf.setLength(0);
 					}					
 					strbuf.append(fmt8d.form((long)junc._upReaches[j]._reachNumber));
-					strbuf.append(RasIO.formatS((double)junc._reachAngleUp[j], 8));
+					strbuf.append(RasIO.formatS(junc._reachAngleUp[j], 8));
 				}
 				out.write(strbuf.toString());	out.newLine();
 				strbuf.setLength(0);
@@ -566,7 +566,7 @@ public class WriteSNET {
 						strbuf.setLength(0);
 					}					
 					strbuf.append(fmt8d.form((long)junc._downReaches[j]._reachNumber));
-					strbuf.append(RasIO.formatS((double)junc._reachAngleDown[j], 8));
+					strbuf.append(RasIO.formatS(junc._reachAngleDown[j], 8));
 				}
 				out.write((strbuf.toString()));	out.newLine();
 
@@ -574,10 +574,10 @@ public class WriteSNET {
 				{
 					strbuf.setLength(0);
 					strbuf.append(fmt8s.form(junc.sFType));
-					strbuf.append(fmt8s.form((boolean)junc.add_F_to_M));	
-					strbuf.append(fmt8s.form((boolean)junc.add_W_to_M));
-					strbuf.append(RasIO.formatS((double)junc.tolerance, 8));	
-					strbuf.append(RasIO.formatS((double)junc.tolerance_Ratio, 8));	
+					strbuf.append(fmt8s.form(junc.add_F_to_M));	
+					strbuf.append(fmt8s.form(junc.add_W_to_M));
+					strbuf.append(RasIO.formatS(junc.tolerance, 8));	
+					strbuf.append(RasIO.formatS(junc.tolerance_Ratio, 8));	
 					out.write(strbuf.toString());	out.newLine();
 				}
 
@@ -591,9 +591,9 @@ public class WriteSNET {
 						out.newLine();
 						strbuf.setLength(0);
 					}					
-					strbuf.append(RasIO.formatS((double)junc._reachLength_l[k], 8));
-					strbuf.append(RasIO.formatS((double)junc._reachLength_m[k], 8));	
-					strbuf.append(RasIO.formatS((double)junc._reachLength_r[k], 8));
+					strbuf.append(RasIO.formatS(junc._reachLength_l[k], 8));
+					strbuf.append(RasIO.formatS(junc._reachLength_m[k], 8));	
+					strbuf.append(RasIO.formatS(junc._reachLength_r[k], 8));
 				}
 				out.write(strbuf.toString());	out.newLine();
 
@@ -609,13 +609,13 @@ public class WriteSNET {
 			// Reaches are looked up by 1-based number, so index i maps to reach i+1.
 			Reach reach = geometry.getReach(i+1);    
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)reach.is_Up_Bound_Ext));	
-			strbuf.append(fmt8s.form((boolean)reach.is_Down_Bound_Ext));	
+			strbuf.append(fmt8s.form(reach.is_Up_Bound_Ext));	
+			strbuf.append(fmt8s.form(reach.is_Down_Bound_Ext));	
 			strbuf.append(fmt8d.form((long)reach.start_Node));
 			strbuf.append(fmt8d.form((long)reach.end_Node));	
 			strbuf.append(new CJFormat("        %-16s").form(reach.riverName()));	
-			strbuf.append(fmt8s.form((boolean)reach.is_Up_Bound_SA));	
-			strbuf.append(fmt8s.form((boolean)reach.is_Down_Bound_SA));	
+			strbuf.append(fmt8s.form(reach.is_Up_Bound_SA));	
+			strbuf.append(fmt8s.form(reach.is_Down_Bound_SA));	
 			out.write(strbuf.toString());	out.newLine();
 			FlowBC flowBC = null;
 			if (!isHtabRun)
@@ -650,16 +650,16 @@ public class WriteSNET {
 							double wsel = 0.0, slope = 3.4028E38;
 							
 							if(type==1)
-								wsel = (double)flowBC.prof_bcs[j].up_wsel;
+								wsel = flowBC.prof_bcs[j].up_wsel;
 
 							if(type==3)
-								slope = (double)flowBC.prof_bcs[j].up_slope;
+								slope = flowBC.prof_bcs[j].up_slope;
 							
 							strbuf.append(fmt8d.form((long)type));
-							strbuf.append(RasIO.formatS((double)wsel, 8));
+							strbuf.append(RasIO.formatS(wsel, 8));
 							
 							if(type==3)
-							strbuf.append(RasIO.formatS((double)slope, 8));	
+							strbuf.append(RasIO.formatS(slope, 8));	
 							
 							out.write(strbuf.toString());	out.newLine();
 
@@ -688,7 +688,7 @@ public class WriteSNET {
 				int saNumber = geometry.getStorageAreaNumber(reach.upStorageArea.name);
 				strbuf.append(fmt8d.form((long)saNumber));
 				boolean optSA = plan.isStorageAreaOptimized(reach.upStorageArea.name);
-				strbuf.append(fmt8s.form((boolean)optSA));
+				strbuf.append(fmt8s.form(optSA));
 				out.write(strbuf.toString());	out.newLine();
 				
 			}
@@ -718,16 +718,16 @@ public class WriteSNET {
 							double wsel = 0.0, slope = 3.4028E38;
 						
 							if(type==1)
-								wsel = (double)flowBC.prof_bcs[j].dn_wsel;
+								wsel = flowBC.prof_bcs[j].dn_wsel;
 								
 							if(type==3)
-								slope = (double)flowBC.prof_bcs[j].dn_slope;
+								slope = flowBC.prof_bcs[j].dn_slope;
 							
 							strbuf.append(fmt8d.form((long)type));
-							strbuf.append(RasIO.formatS((double)wsel, 8));
+							strbuf.append(RasIO.formatS(wsel, 8));
 							
 							if(type==3)
-								strbuf.append(RasIO.formatS((double)slope, 8));
+								strbuf.append(RasIO.formatS(slope, 8));
 							
 							out.write(strbuf.toString());
 							out.newLine();
@@ -754,7 +754,7 @@ public class WriteSNET {
 				int saNumber = geometry.getStorageAreaNumber(reach.downStorageArea.name);
 				strbuf.append(fmt8d.form((long)saNumber));
 				boolean optSA = plan.isStorageAreaOptimized(reach.downStorageArea.name);
-				strbuf.append(fmt8s.form((boolean)optSA));
+				strbuf.append(fmt8s.form(optSA));
 				out.write(strbuf.toString());	out.newLine();
 				
 			}
@@ -787,9 +787,9 @@ public class WriteSNET {
 			EncroachmentP encr =(EncroachmentP) encrList.elementAt(i);
 			strbuf.setLength(0);
 			strbuf.append(fmt8d.form((long)encr.nodeNum));	
-			strbuf.append(fmt8s.form((boolean)encr.is_k_equal));	
-			strbuf.append(RasIO.formatS((double)encr.l_offset, 8));
-			strbuf.append(RasIO.formatS((double)encr.r_offset, 8));
+			strbuf.append(fmt8s.form(encr.is_k_equal));	
+			strbuf.append(RasIO.formatS(encr.l_offset, 8));
+			strbuf.append(RasIO.formatS(encr.r_offset, 8));
 			out.write(strbuf.toString());	out.newLine();
 
 			// if its not an htab run write values for each profile.
@@ -804,8 +804,8 @@ public class WriteSNET {
 						if(ij > 0)
 						{
 						strbuf.append(fmt8d.form((long)encr.method[ij]));
-						strbuf.append(RasIO.formatS((double)encr.val1[ij], 8));
-						strbuf.append(RasIO.formatS((double)encr.val2[ij], 8));
+						strbuf.append(RasIO.formatS(encr.val1[ij], 8));
+						strbuf.append(RasIO.formatS(encr.val2[ij], 8));
 						}
 						else
 						{
@@ -834,8 +834,8 @@ public class WriteSNET {
 								val2 = 3.1E38;					
 
 					String valstr = fmt8d.form((long)encr.method[0]) +
-						   RasIO.formatS((double)val1, 8) +
-						   RasIO.formatS((double)val2, 8);
+						   RasIO.formatS(val1, 8) +
+						   RasIO.formatS(val2, 8);
 					strbuf.setLength(0);
 					for (ij=0; ij<sf_nProfiles;ij++)
 					{
@@ -937,20 +937,20 @@ public class WriteSNET {
 
 				strbuf.setLength(0);
 				strbuf.append(fmt8d.form(node.nodeNum()));
-				strbuf.append(RasIO.formatS((double)breachGeom.centerStation, 8));
-				strbuf.append(RasIO.formatS((double)breachGeom.coefPipe, 8));
+				strbuf.append(RasIO.formatS(breachGeom.centerStation, 8));
+				strbuf.append(RasIO.formatS(breachGeom.coefPipe, 8));
 				out.write(strbuf.toString());	out.newLine();
 
 				for (int iprof = 0; iprof < sf_nProfiles; iprof++)
 				{
 						strbuf.setLength(0);
 						breachGeom = ppbreach.breachGeomArray[iprof];
-						strbuf.append(RasIO.formatS((double)breachGeom.bottomWidth, 8));
-						strbuf.append(RasIO.formatS((double)breachGeom.bottomElev, 8));
-						strbuf.append(RasIO.formatS((double)breachGeom.topElev, 8));
-						strbuf.append(RasIO.formatS((double)breachGeom.ssL, 8));
-						strbuf.append(RasIO.formatS((double)breachGeom.ssR, 8));
-						strbuf.append(RasIO.formatTF((boolean)breachGeom.isPipe, 8));
+						strbuf.append(RasIO.formatS(breachGeom.bottomWidth, 8));
+						strbuf.append(RasIO.formatS(breachGeom.bottomElev, 8));
+						strbuf.append(RasIO.formatS(breachGeom.topElev, 8));
+						strbuf.append(RasIO.formatS(breachGeom.ssL, 8));
+						strbuf.append(RasIO.formatS(breachGeom.ssR, 8));
+						strbuf.append(RasIO.formatTF(breachGeom.isPipe, 8));
 						out.write(strbuf.toString());	out.newLine();					
 				}	// profs
 
@@ -976,7 +976,7 @@ public class WriteSNET {
     	// Storage area elevations are looked up only on non-hTab runs. hTab runs pass null.
     	for(int n=0; n<nSA; n++)
 		{
-			sa = (StorageArea)saList.get(n);
+			sa = saList.get(n);
 			StorageAreaElevations sae = null;
 			if (!isHtabRun)
 				sae = flow.getStorageAreaElevations(sa.name);
@@ -993,7 +993,7 @@ public class WriteSNET {
 
     	for(int n=0; n<nConn; n++)
 		{
-	    	conn = (Connection)connList.get(n);
+	    	conn = connList.get(n);
 
 			// Only special connections of type 9 or 10 get a record. Other entries produce no
 			// lines here.
@@ -1025,7 +1025,7 @@ public class WriteSNET {
 
 	    for(int n=0; n<nPumpStations; n++)
 		{
-			pumpStation = (PumpStation)pumpList.get(n);
+			pumpStation = pumpList.get(n);
 	    	writePumpStation(out, pumpStation);
 		}
 	
@@ -1049,7 +1049,7 @@ public class WriteSNET {
     	// writes nothing.
     	for(int n=0; n<nNodes; n++)
     	{
-			node = (RasNode)geometry.getNodes().get(n);
+			node = geometry.getNodes().get(n);
 
 			if(node.type == 1)
 			{
@@ -1166,9 +1166,9 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
             strbuf.append(new CJFormat("%4d").form(xSec.type));
             strbuf.append(new CJFormat("%-16s").form(xSec.reach.name()));
             strbuf.append(new CJFormat("%-8s").form(xSec.station));
-            strbuf.append(RasIO.formatS((double)xSec.length_l, 8));
-            strbuf.append(RasIO.formatS((double)xSec.length_m, 8));
-            strbuf.append(RasIO.formatS((double)xSec.length_r, 8));
+            strbuf.append(RasIO.formatS(xSec.length_l, 8));
+            strbuf.append(RasIO.formatS(xSec.length_m, 8));
+            strbuf.append(RasIO.formatS(xSec.length_r, 8));
             strbuf.append(fmt8d.form((long)xSec.logLevel));
             strbuf.append(new CJFormat("%-16s").form(xSec.specialName));		
             out.write(strbuf.toString());
@@ -1190,8 +1190,8 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 	    int nMann = xSec.mann_sta.length;
         strbuf.setLength(0);
 	    strbuf.append(fmt8d.form((long) nMann));
-	    strbuf.append(fmt8s.form((boolean) xSec.isK));
-	    strbuf.append(fmt8s.form((boolean) xSec.is_Verticaln));
+	    strbuf.append(fmt8s.form(xSec.isK));
+	    strbuf.append(fmt8s.form(xSec.is_Verticaln));
 	    // The fourth field on the Manning line is always 0.
 	    strbuf.append(fmt8d.form((long) 0));
 	    out.write(strbuf.toString());
@@ -1200,16 +1200,16 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 	    RasIO.writeXY(out, nMann, xSec.mann_sta, xSec.mann_val);
 
         strbuf.setLength(0);
-	    strbuf.append(RasIO.formatS((double) xSec.levee_sta_l, 8));
-	    strbuf.append(RasIO.formatS((double) xSec.levee_elev_l, 8));
-	    strbuf.append(RasIO.formatS((double) xSec.levee_sta_r, 8));
-	    strbuf.append(RasIO.formatS((double) xSec.levee_elev_r, 8));
-	    strbuf.append(fmt8s.form((boolean) xSec.is_levee_l));
-	    strbuf.append(fmt8s.form((boolean) xSec.is_levee_r));
-	    strbuf.append(RasIO.formatS((double) xSec.chan_sta_l, 8));
-	    strbuf.append(RasIO.formatS((double) xSec.chan_sta_r, 8));
-	    strbuf.append(fmt8s.form((boolean) xSec.is_q_dist));
-	    strbuf.append(fmt8s.form((boolean) xSec.is_ice));
+	    strbuf.append(RasIO.formatS(xSec.levee_sta_l, 8));
+	    strbuf.append(RasIO.formatS(xSec.levee_elev_l, 8));
+	    strbuf.append(RasIO.formatS(xSec.levee_sta_r, 8));
+	    strbuf.append(RasIO.formatS(xSec.levee_elev_r, 8));
+	    strbuf.append(fmt8s.form(xSec.is_levee_l));
+	    strbuf.append(fmt8s.form(xSec.is_levee_r));
+	    strbuf.append(RasIO.formatS(xSec.chan_sta_l, 8));
+	    strbuf.append(RasIO.formatS(xSec.chan_sta_r, 8));
+	    strbuf.append(fmt8s.form(xSec.is_q_dist));
+	    strbuf.append(fmt8s.form(xSec.is_ice));
 	    out.write(strbuf.toString());
 	    out.newLine();
 
@@ -1228,7 +1228,7 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 	    strbuf.setLength(0);
 	    strbuf.append(fmt8d.form((long) nEncr));
 	    strbuf.append(fmt8d.form((long) nRCPoints));
-		strbuf.append(fmt8s.form((boolean)isFloatDebris));
+		strbuf.append(fmt8s.form(isFloatDebris));
 	    out.write(strbuf.toString());
 	    out.newLine();
 
@@ -1247,9 +1247,9 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		    }
 		    XSection.XSecBlock block = (XSection.XSecBlock)xSec._encrList.elementAt(i);
 
-		    strbuf.append(RasIO.formatS((double) block.startSta, 8));
-		    strbuf.append(RasIO.formatS((double) block.endSta, 8));
-		    strbuf.append(RasIO.formatS((double) block.elev, 8));
+		    strbuf.append(RasIO.formatS(block.startSta, 8));
+		    strbuf.append(RasIO.formatS(block.endSta, 8));
+		    strbuf.append(RasIO.formatS(block.elev, 8));
 		}
 
 		out.write(strbuf.toString());
@@ -1267,7 +1267,7 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 
 	    strbuf.setLength(0);
 	    strbuf.append(fmt8d.form((long) nIneff));
-	    strbuf.append(fmt8s.form((boolean)isPilot));
+	    strbuf.append(fmt8s.form(isPilot));
 	    out.write(strbuf.toString());
 	    out.newLine();
 
@@ -1283,10 +1283,10 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 				{
 					strbuf.setLength(0);
 					XSection.XSecBlock block = (XSection.XSecBlock)xSec._ineffList.elementAt(i);
-					strbuf.append(RasIO.formatS((double) block.startSta, 8));
-		    		strbuf.append(RasIO.formatS((double) block.endSta, 8));
-		    		strbuf.append(RasIO.formatS((double) block.elev, 8));
-					strbuf.append(fmt8s.form((boolean)block.permanent));
+					strbuf.append(RasIO.formatS(block.startSta, 8));
+		    		strbuf.append(RasIO.formatS(block.endSta, 8));
+		    		strbuf.append(RasIO.formatS(block.elev, 8));
+					strbuf.append(fmt8s.form(block.permanent));
 		    		out.write(strbuf.toString());
 		    		out.newLine();
 				}
@@ -1302,9 +1302,9 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 			    		strbuf.setLength(0);
 					}
 					XSection.XSecBlock block = (XSection.XSecBlock)xSec._ineffList.elementAt(i);
-					strbuf.append(RasIO.formatS((double) block.startSta, 8));
-		    		strbuf.append(RasIO.formatS((double) block.endSta, 8));
-		    		strbuf.append(RasIO.formatS((double) block.elev, 8));
+					strbuf.append(RasIO.formatS(block.startSta, 8));
+		    		strbuf.append(RasIO.formatS(block.endSta, 8));
+		    		strbuf.append(RasIO.formatS(block.elev, 8));
 				}
 				out.write(strbuf.toString());
 		    	out.newLine();
@@ -1332,23 +1332,23 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		
 			strbuf.setLength(0);
 			Ice ice = xSec._ice;
-			strbuf.append(RasIO.formatS((double)ice.thickness[0], 8));
-			strbuf.append(RasIO.formatS((double)ice.thickness[1], 8));
-			strbuf.append(RasIO.formatS((double)ice.thickness[2], 8));
-			strbuf.append(RasIO.formatS((double)ice.mann[0], 8));
-			strbuf.append(RasIO.formatS((double)ice.mann[1], 8));
-			strbuf.append(RasIO.formatS((double)ice.mann[2], 8));
+			strbuf.append(RasIO.formatS(ice.thickness[0], 8));
+			strbuf.append(RasIO.formatS(ice.thickness[1], 8));
+			strbuf.append(RasIO.formatS(ice.thickness[2], 8));
+			strbuf.append(RasIO.formatS(ice.mann[0], 8));
+			strbuf.append(RasIO.formatS(ice.mann[1], 8));
+			strbuf.append(RasIO.formatS(ice.mann[2], 8));
 			out.write(strbuf.toString());				out.newLine();
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)ice.specificGrav, 8));
-			strbuf.append(RasIO.formatS((double)ice.frictionAngle, 8));
-			strbuf.append(RasIO.formatS((double)ice.porosity, 8));
-			strbuf.append(RasIO.formatS((double)ice.k1, 8));
-			strbuf.append(RasIO.formatS((double)ice.maxMeanVel, 8));
-			strbuf.append(fmt8s.form((boolean)ice.jamIs_OB));
-			strbuf.append(fmt8s.form((boolean)ice.jamIs_Channel));
-			strbuf.append(RasIO.formatS((double)ice.cohesion, 8));
-			strbuf.append(fmt8s.form((boolean)ice.fixedMann));
+			strbuf.append(RasIO.formatS(ice.specificGrav, 8));
+			strbuf.append(RasIO.formatS(ice.frictionAngle, 8));
+			strbuf.append(RasIO.formatS(ice.porosity, 8));
+			strbuf.append(RasIO.formatS(ice.k1, 8));
+			strbuf.append(RasIO.formatS(ice.maxMeanVel, 8));
+			strbuf.append(fmt8s.form(ice.jamIs_OB));
+			strbuf.append(fmt8s.form(ice.jamIs_Channel));
+			strbuf.append(RasIO.formatS(ice.cohesion, 8));
+			strbuf.append(fmt8s.form(ice.fixedMann));
 			out.write(strbuf.toString());				out.newLine();
 
 
@@ -1365,10 +1365,10 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		    	for(i=0; i<xSec.nFloatDebris; i++)
 		    	{
 					strbuf.setLength(0);
-					strbuf.append(RasIO.formatS((double)fb[i].station, 8));
-					strbuf.append(RasIO.formatS((double)fb[i].height, 8));
-					strbuf.append(RasIO.formatS((double)fb[i].width, 8));
-					strbuf.append(RasIO.formatS((double)fb[i].invert, 8));
+					strbuf.append(RasIO.formatS(fb[i].station, 8));
+					strbuf.append(RasIO.formatS(fb[i].height, 8));
+					strbuf.append(RasIO.formatS(fb[i].width, 8));
+					strbuf.append(RasIO.formatS(fb[i].invert, 8));
 					out.write(strbuf.toString());		out.newLine();
 		    	}
 		}
@@ -1378,9 +1378,9 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 	    if(xSec.isPilot == true)
 	    {
 		strbuf.setLength(0);
-		strbuf.append(RasIO.formatS((double)xSec.pilot_Invert, 8));
-		strbuf.append(RasIO.formatS((double)xSec.pilot_Width, 8));
-		strbuf.append(RasIO.formatS((double)xSec.pilot_nVal, 8));
+		strbuf.append(RasIO.formatS(xSec.pilot_Invert, 8));
+		strbuf.append(RasIO.formatS(xSec.pilot_Width, 8));
+		strbuf.append(RasIO.formatS(xSec.pilot_nVal, 8));
 		out.write(strbuf.toString());
 		out.newLine();
 	    }
@@ -1407,13 +1407,13 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		if (_vers_id == VERS_3_0_BETA)
 		{
 			strbuf.append(fmt8d.form((long)_htab_NE));
-			strbuf.append(RasIO.formatS((double)htab_StartEl, 8));
-			strbuf.append(RasIO.formatS((double)htab_Increment, 8));
+			strbuf.append(RasIO.formatS(htab_StartEl, 8));
+			strbuf.append(RasIO.formatS(htab_Increment, 8));
 		}
 		else
 		{    
-			strbuf.append(RasIO.formatS((double)htab_StartEl, 8));
-			strbuf.append(RasIO.formatS((double)htab_Increment, 8));
+			strbuf.append(RasIO.formatS(htab_StartEl, 8));
+			strbuf.append(RasIO.formatS(htab_Increment, 8));
 			strbuf.append(fmt8d.form((long)xSec.hTab_nPoints));
 		}
 
@@ -1494,10 +1494,10 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		{
 			strbuf.setLength(0);
 			strbuf.append(fmt8d.form((long)culvertOpening.nCulverts));
-			strbuf.append(RasIO.formatS((double)culvertOpening.len_Up, 8));
-			strbuf.append(RasIO.formatS((double)culvertOpening.len_Deck, 8));
-			strbuf.append(RasIO.formatS((double)culvertOpening.len_Ds, 8));
-			strbuf.append(fmt8s.form((boolean)false));
+			strbuf.append(RasIO.formatS(culvertOpening.len_Up, 8));
+			strbuf.append(RasIO.formatS(culvertOpening.len_Deck, 8));
+			strbuf.append(RasIO.formatS(culvertOpening.len_Ds, 8));
+			strbuf.append(fmt8s.form(false));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -1574,89 +1574,89 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 		try
 		{
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.is_Pier));
+			strbuf.append(fmt8s.form(bridgeOpening.is_Pier));
 			strbuf.append(fmt8d.form((long)bridgeOpening.method));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.low_Cord, 8));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.subInOutCd, 8));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.subInCd, 8));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.useOrificeTable));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.stdStepTol, 8));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.tol_Ratio, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.low_Cord, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.subInOutCd, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.subInCd, 8));
+			strbuf.append(fmt8s.form(bridgeOpening.useOrificeTable));
+			strbuf.append(RasIO.formatS(bridgeOpening.stdStepTol, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.tol_Ratio, 8));
 			strbuf.append(fmt8d.form((long)bridgeOpening.stdStepNTrial));
 			out.write(strbuf.toString());
 			out.newLine();
 
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.do_Low_Step));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.do_Yarnell));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.do_WSPro));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.do_High_Step));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.do_Momentum));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.pressCriteriaEG, 8));
+			strbuf.append(fmt8s.form(bridgeOpening.do_Low_Step));
+			strbuf.append(fmt8s.form(bridgeOpening.do_Yarnell));
+			strbuf.append(fmt8s.form(bridgeOpening.do_WSPro));
+			strbuf.append(fmt8s.form(bridgeOpening.do_High_Step));
+			strbuf.append(fmt8s.form(bridgeOpening.do_Momentum));
+			strbuf.append(RasIO.formatS(bridgeOpening.pressCriteriaEG, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)bridgeOpening.len_Ds, 8));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.len_Deck, 8));
-			strbuf.append(RasIO.formatS((double)bridgeOpening.len_Up, 8));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.add_F_to_M));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.add_W_to_M));
-			strbuf.append(fmt8s.form((boolean)bridgeOpening.useCriticalUS));		
+			strbuf.append(RasIO.formatS(bridgeOpening.len_Ds, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.len_Deck, 8));
+			strbuf.append(RasIO.formatS(bridgeOpening.len_Up, 8));
+			strbuf.append(fmt8s.form(bridgeOpening.add_F_to_M));
+			strbuf.append(fmt8s.form(bridgeOpening.add_W_to_M));
+			strbuf.append(fmt8s.form(bridgeOpening.useCriticalUS));		
 			out.write(strbuf.toString());
 			out.newLine();
 
 			if(bridgeOpening.do_WSPro)	{
 
 				strbuf.setLength(0);
-				strbuf.append(RasIO.formatS((double)bridgeOpening.len_Deck, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.weir.skew, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.el_Top_L, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.el_Top_R, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.el_Toe_L, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.el_Toe_R, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.len_Deck, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.weir.skew, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.el_Top_L, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.el_Top_R, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.el_Toe_L, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.el_Toe_R, 8));
 				// Some paired fields receive the same value twice: upSideSlope, slope, width and
 				// type.
-				strbuf.append(RasIO.formatS((double)bridgeOpening.weir.upSideSlope, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.weir.upSideSlope, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.slope, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.slope, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.weir.upSideSlope, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.weir.upSideSlope, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.slope, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.slope, 8));
 				out.write(strbuf.toString());
 				out.newLine();
 
 				strbuf.setLength(0);
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.width, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.width, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.wwRadius, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.wwAngle, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.wwWidth, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.gbLength, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.gbOffset, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.gbAngle, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.width, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.width, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.wwRadius, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.wwAngle, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.wwWidth, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.gbLength, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.gbOffset, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.gbAngle, 8));
 												// note WSPRO_Tables written here
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.useWSProTables));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.useWSProTables));
 				out.write(strbuf.toString());
 				out.newLine();
 
 				strbuf.setLength(0);
-				strbuf.append(RasIO.formatS((double)bridgeOpening.wspro.centroidSta, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.wspro.centroidSta, 8));
 				strbuf.append(fmt8d.form((long)bridgeOpening.wspro.type));
 				strbuf.append(fmt8d.form((long)bridgeOpening.wspro.type));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.isPiers));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.isPiles));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.isSpurDike));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.isStraight));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.is_Sf_GeomMean));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.isPiers));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.isPiles));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.isSpurDike));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.isStraight));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.is_Sf_GeomMean));
 				out.write(strbuf.toString());
 				out.newLine();
 
 				strbuf.setLength(0);
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.use_CE[0]));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.use_CE[1]));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.use_CE[2]));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.use_CE[3]));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.use_CE[4]));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.wspro.is_sta_as_set));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.use_CE[0]));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.use_CE[1]));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.use_CE[2]));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.use_CE[3]));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.use_CE[4]));
+				strbuf.append(fmt8s.form(bridgeOpening.wspro.is_sta_as_set));
 				out.write(strbuf.toString());
 				out.newLine();
 
@@ -1666,10 +1666,10 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 			{
 
 				strbuf.setLength(0);
-				strbuf.append(RasIO.formatS((double)bridgeOpening.kVal, 8));
-				strbuf.append(RasIO.formatS((double)bridgeOpening.cd, 8));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.up_DeckHasPiers));
-				strbuf.append(fmt8s.form((boolean)bridgeOpening.dn_DeckHasPiers));
+				strbuf.append(RasIO.formatS(bridgeOpening.kVal, 8));
+				strbuf.append(RasIO.formatS(bridgeOpening.cd, 8));
+				strbuf.append(fmt8s.form(bridgeOpening.up_DeckHasPiers));
+				strbuf.append(fmt8s.form(bridgeOpening.dn_DeckHasPiers));
 				out.write(strbuf.toString());
 				out.newLine();
 
@@ -1774,10 +1774,10 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 
 				strbuf.setLength(0);
 				strbuf.append(fmt8d.form((long)bcOpening.openingType));
-				strbuf.append(RasIO.formatS((double)bcOpening.up_staL, 8));
-				strbuf.append(RasIO.formatS((double)bcOpening.up_staR, 8));
-				strbuf.append(RasIO.formatS((double)bcOpening.dn_staL, 8));
-				strbuf.append(RasIO.formatS((double)bcOpening.dn_staR, 8));
+				strbuf.append(RasIO.formatS(bcOpening.up_staL, 8));
+				strbuf.append(RasIO.formatS(bcOpening.up_staR, 8));
+				strbuf.append(RasIO.formatS(bcOpening.dn_staL, 8));
+				strbuf.append(RasIO.formatS(bcOpening.dn_staR, 8));
 
 				out.write(strbuf.toString());
 				out.newLine();
@@ -1794,9 +1794,9 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 				if(bcOpening.openingType == 1)
 				{
 					strbuf.setLength(0);
-					strbuf.append(RasIO.formatS((double)bcOpening.len_Ds, 8));
-					strbuf.append(RasIO.formatS((double)bcOpening.len_Deck, 8));
-					strbuf.append(RasIO.formatS((double)bcOpening.len_Up, 8));
+					strbuf.append(RasIO.formatS(bcOpening.len_Ds, 8));
+					strbuf.append(RasIO.formatS(bcOpening.len_Deck, 8));
+					strbuf.append(RasIO.formatS(bcOpening.len_Up, 8));
 
 					out.write(strbuf.toString());
 					out.newLine();
@@ -1855,15 +1855,15 @@ private boolean writeXSectionNode(BufferedWriter out, XSection xSec)
 			writeWeir(out, inlWeir.weir);
 
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)inlWeir.isGate));
+			strbuf.append(fmt8s.form(inlWeir.isGate));
 			strbuf.append(fmt8d.form((long)inlWeir.nGate));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_us, 8));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_deck, 8));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_ds, 8));
-			strbuf.append(fmt8s.form((boolean)false));
-			strbuf.append(RasIO.formatS((double)inlWeir.pilotFlow, 8));			
-			strbuf.append(fmt8s.form((boolean)false));
-			strbuf.append(fmt8s.form((boolean)inlWeir.hasOptimizedGates));		
+			strbuf.append(RasIO.formatS(inlWeir.length_us, 8));
+			strbuf.append(RasIO.formatS(inlWeir.length_deck, 8));
+			strbuf.append(RasIO.formatS(inlWeir.length_ds, 8));
+			strbuf.append(fmt8s.form(false));
+			strbuf.append(RasIO.formatS(inlWeir.pilotFlow, 8));			
+			strbuf.append(fmt8s.form(false));
+			strbuf.append(fmt8s.form(inlWeir.hasOptimizedGates));		
 			
 			out.write(strbuf.toString());
 			out.newLine();
@@ -1901,7 +1901,7 @@ if(spillway != null)
 				// Non-hTab runs need a spillway whose gate opening list has at least nGate entries
 				// in gate order. Otherwise the exception ends this node, returns false, and leaves
 				// the lines written so far in the file.
-				gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+				gateOpenings = gateOpeningList.get(ig);
 				writeGate(out, gate, gateOpenings, null);
 			}
 			
@@ -1964,8 +1964,8 @@ if(spillway != null)
 				npts = volumeElev.sta_x.length;
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)sa.area, 8));
-			strbuf.append(RasIO.formatS((double)sa.minElev, 8));
+			strbuf.append(RasIO.formatS(sa.area, 8));
+			strbuf.append(RasIO.formatS(sa.minElev, 8));
 			strbuf.append(fmt8d.form((long)npts));
 			out.write(strbuf.toString());
 			out.newLine();
@@ -2022,12 +2022,12 @@ if(spillway != null)
 
 			strbuf.setLength(0);
 			strbuf.append(fmt8d.form((long)co.nCulverts));
-			strbuf.append(RasIO.formatS((double)co.len_Up, 8));
-			strbuf.append(RasIO.formatS((double)co.len_Deck, 8));
-			strbuf.append(RasIO.formatS((double)co.len_Ds, 8));
+			strbuf.append(RasIO.formatS(co.len_Up, 8));
+			strbuf.append(RasIO.formatS(co.len_Deck, 8));
+			strbuf.append(RasIO.formatS(co.len_Ds, 8));
 			// Special connections write true in this trailing flag, and culvert openings written
 			// by writeCulvertOpening write false.
-			strbuf.append(fmt8s.form((boolean)true));
+			strbuf.append(fmt8s.form(true));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2038,9 +2038,9 @@ if(spillway != null)
 			// hTab runs never mark the connection optimized, so no initial flow split follows.
 			if (!_htabRun)
 	    		optConn = plan.isConnectionOptimized(conn.name);
-			strbuf.append(fmt8s.form((boolean)optConn));
-			strbuf.append(RasIO.formatS((double)splitFlowTol, 8));
-			strbuf.append(RasIO.formatS((double)conn.angle, 8));
+			strbuf.append(fmt8s.form(optConn));
+			strbuf.append(RasIO.formatS(splitFlowTol, 8));
+			strbuf.append(RasIO.formatS(conn.angle, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2092,20 +2092,20 @@ if(spillway != null)
 			writeWeir(out, inlWeir.weir);
 
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)inlWeir.isGate));
+			strbuf.append(fmt8s.form(inlWeir.isGate));
 			strbuf.append(fmt8d.form((long)inlWeir.nGate));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_us, 8));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_deck, 8));
-			strbuf.append(RasIO.formatS((double)inlWeir.length_ds, 8));
-			strbuf.append(fmt8s.form((boolean)true));
-			strbuf.append(RasIO.formatS((double)inlWeir.pilotFlow, 8));
+			strbuf.append(RasIO.formatS(inlWeir.length_us, 8));
+			strbuf.append(RasIO.formatS(inlWeir.length_deck, 8));
+			strbuf.append(RasIO.formatS(inlWeir.length_ds, 8));
+			strbuf.append(fmt8s.form(true));
+			strbuf.append(RasIO.formatS(inlWeir.pilotFlow, 8));
 			
 			boolean tf = (_htabRun && !(inlWeir.isGate));
-			strbuf.append(fmt8s.form((boolean)conn.useRCFamily));
+			strbuf.append(fmt8s.form(conn.useRCFamily));
 			
 			// always false
 			tf = false;
-			strbuf.append(fmt8s.form((boolean)tf));
+			strbuf.append(fmt8s.form(tf));
 			
 			out.write(strbuf.toString());
 			out.newLine();
@@ -2125,7 +2125,7 @@ if(spillway != null)
 				{
 			    	gate = (Gate)gateList.elementAt(ig);
 			    	if(spillway != null)
-					   gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+					   gateOpenings = gateOpeningList.get(ig);
 			    	else
 					   gateOpenings = null;
 			    	writeGate(out, gate, gateOpenings, null);
@@ -2138,9 +2138,9 @@ if(spillway != null)
 			boolean optConn = false;
 			if (!_htabRun)
 			   optConn = plan.isConnectionOptimized(conn.name);
-			strbuf.append(fmt8s.form((boolean)optConn));
-			strbuf.append(RasIO.formatS((double)splitFlowTol, 8));
-			strbuf.append(RasIO.formatS((double)conn.angle, 8));
+			strbuf.append(fmt8s.form(optConn));
+			strbuf.append(RasIO.formatS(splitFlowTol, 8));
+			strbuf.append(RasIO.formatS(conn.angle, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2164,7 +2164,7 @@ if(spillway != null)
 				writeHTabIBParam(out, inlWeir.htabParam);
 				strbuf.setLength(0);
 				tf = false;
-				strbuf.append(fmt8s.form((boolean)tf));
+				strbuf.append(fmt8s.form(tf));
 				out.write(strbuf.toString());
 				out.newLine();
 			}
@@ -2200,13 +2200,13 @@ if(spillway != null)
 			strbuf.append(fmt8d.form((long)ps.upNodeNumber));
 			strbuf.append(fmt8d.form((long)ps.dnNodeNumber));
 			strbuf.append(fmt8d.form((long)ps.refNodeNumber));
-			strbuf.append(RasIO.formatS((double)ps.upDist, 8));
-			strbuf.append(RasIO.formatS((double)ps.dnDist, 8));
-			strbuf.append(RasIO.formatS((double)ps.refDist, 8));
-			strbuf.append(fmt8s.form((boolean)ps.isOptimized));
+			strbuf.append(RasIO.formatS(ps.upDist, 8));
+			strbuf.append(RasIO.formatS(ps.dnDist, 8));
+			strbuf.append(RasIO.formatS(ps.refDist, 8));
+			strbuf.append(fmt8s.form(ps.isOptimized));
 			// This field is always written as 0.001.
-			strbuf.append(RasIO.formatS((double)0.001, 8));
-			strbuf.append(RasIO.formatS((double)ps.tw_min, 8));
+			strbuf.append(RasIO.formatS(0.001, 8));
+			strbuf.append(RasIO.formatS(ps.tw_min, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2227,8 +2227,8 @@ if(spillway != null)
 			strbuf.append(new CJFormat("%-16s").form(pg.name));
 			strbuf.append(fmt8d.form((long)pg.nPumps));
 			strbuf.append(fmt8d.form((long)pg.npts));
-			strbuf.append(fmt8s.form((boolean)pg.bias_on));
-			strbuf.append(fmt8s.form((boolean)postProcessRun));
+			strbuf.append(fmt8s.form(pg.bias_on));
+			strbuf.append(fmt8s.form(postProcessRun));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2246,8 +2246,8 @@ if(spillway != null)
 				pump = pg.getPumpAt(ipump);
 				strbuf.setLength(0);
 				strbuf.append(new CJFormat("%-16s").form(pump.name));
-				strbuf.append(RasIO.formatS((double)pump.wsOn, 8));
-				strbuf.append(RasIO.formatS((double)pump.wsOff, 8));
+				strbuf.append(RasIO.formatS(pump.wsOn, 8));
+				strbuf.append(RasIO.formatS(pump.wsOff, 8));
 				out.write(strbuf.toString());
 				out.newLine();
 			}
@@ -2294,12 +2294,12 @@ if(spillway != null)
 				lmr = 3;
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)lw.weir.coef_Of_Q, 8));
+			strbuf.append(RasIO.formatS(lw.weir.coef_Of_Q, 8));
 			strbuf.append(fmt8d.form((long)lw.section.nPts));
-			strbuf.append(fmt8s.form((boolean)lw.useWSCriteria));
+			strbuf.append(fmt8s.form(lw.useWSCriteria));
 			strbuf.append(fmt8d.form((long)lmr));
-			strbuf.append(RasIO.formatS((double)lw.weir.dist, 8));
-			strbuf.append(fmt8s.form((boolean)lw.isGate));
+			strbuf.append(RasIO.formatS(lw.weir.dist, 8));
+			strbuf.append(fmt8s.form(lw.isGate));
 			strbuf.append(fmt8d.form((long)lw.nGate));
 
 			// The optimization lookup key is river_reach_station joined with underscores. The plan
@@ -2308,9 +2308,9 @@ if(spillway != null)
 			       "_" + lw.station();
 			boolean optWeir = plan.isWeirOptimized(name);
 			
-			strbuf.append(fmt8s.form((boolean)optWeir));
-			strbuf.append(RasIO.formatS((double)splitFlowRatio, 8));
-			strbuf.append(fmt8s.form((boolean)lw.hasCulverts));		
+			strbuf.append(fmt8s.form(optWeir));
+			strbuf.append(RasIO.formatS(splitFlowRatio, 8));
+			strbuf.append(fmt8s.form(lw.hasCulverts));		
 
 			out.write(strbuf.toString());
 			out.newLine();
@@ -2323,14 +2323,14 @@ if(spillway != null)
 				lwEndSA = lw.lwEnd;
 			if (lw.hasRiver)
 				lwEndRiver = lw.lwEnd;
-			strbuf.append(fmt8s.form((boolean)lw.hasSA));		
+			strbuf.append(fmt8s.form(lw.hasSA));		
 			strbuf.append(fmt8d.form((long)lwEndSA));
-			strbuf.append(fmt8s.form((boolean)lw.hasRiver));		
+			strbuf.append(fmt8s.form(lw.hasRiver));		
 			strbuf.append(fmt8d.form((long)lwEndRiver));
-			strbuf.append(fmt8s.form((boolean)lw.hasRC));
-			strbuf.append(fmt8s.form((boolean)lw.hasSE));
-			   strbuf.append(fmt8s.form((boolean)lw.hasOldRiver));
-			strbuf.append(RasIO.formatS((double)lw.dist_usxs_tw, 8));
+			strbuf.append(fmt8s.form(lw.hasRC));
+			strbuf.append(fmt8s.form(lw.hasSE));
+			   strbuf.append(fmt8s.form(lw.hasOldRiver));
+			strbuf.append(RasIO.formatS(lw.dist_usxs_tw, 8));
 			strbuf.append(fmt8d.form((long)lw.lmr_tw));		
 			out.write(strbuf.toString());	out.newLine();
 
@@ -2381,7 +2381,7 @@ if(spillway != null)
 			for(int ig=0; ig<lw.nGate; ig++)
 			{
 			    gate = (Gate)gateList.elementAt(ig);
-			    gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+			    gateOpenings = gateOpeningList.get(ig);
 			    writeGate(out, gate, gateOpenings, null);
 			}
 			}
@@ -2404,8 +2404,8 @@ if(spillway != null)
 				strbuf.append(fmt8d.form((long)lw.nCulvert));
 				// flapGates 2 sets the first flag and 1 sets the second. Any other value writes
 				// both false.
-				strbuf.append(fmt8s.form((boolean)(lw.flapGates == 2)));
-				strbuf.append(fmt8s.form((boolean)(lw.flapGates == 1)));
+				strbuf.append(fmt8s.form(lw.flapGates == 2));
+				strbuf.append(fmt8s.form(lw.flapGates == 1));
 				out.write(strbuf.toString());					out.newLine();
 
 				Culvert culvert = null;
@@ -2424,7 +2424,7 @@ if(spillway != null)
 				strbuf.setLength(0);
 				strbuf.append(fmt8d.form((long)lw.rc.getNumberOfPoints()));
 				// This flag is the inverse of rc_isFlow.
-				strbuf.append(fmt8s.form((boolean)(!lw.rc_isFlow)));
+				strbuf.append(fmt8s.form(!lw.rc_isFlow));
 				out.write(strbuf.toString());					out.newLine();
 
 				RasIO.writeXY(out, lw.rc.getNumberOfPoints(),
@@ -2494,15 +2494,15 @@ if(spillway != null)
 
 			strbuf.setLength(0);
 			strbuf.append(fmt8d.form((long)npts));
-			strbuf.append(RasIO.formatS((double)lrc.distance, 8));
+			strbuf.append(RasIO.formatS(lrc.distance, 8));
 			strbuf.append(fmt8d.form((long)lmr));
 
 			String name = lrc.river().name() + "_" + lrc.reach().name() +
 				"_" + lrc.station();
 			boolean optWeir = plan.isWeirOptimized(name);
 
-			strbuf.append(fmt8s.form((boolean)optWeir));
-			strbuf.append(fmt8s.form((boolean)false));	
+			strbuf.append(fmt8s.form(optWeir));
+			strbuf.append(fmt8s.form(false));	
 			strbuf.append(fmt8d.form((long)0));				
 			out.write(strbuf.toString());
 			out.newLine();
@@ -2577,27 +2577,27 @@ if(spillway != null)
 		try
 		{
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)weir.is_Ogee));
-			strbuf.append(RasIO.formatS((double)weir.coef_Of_Q, 8));
-			strbuf.append(RasIO.formatS((double)weir.max_Submergence, 8));
-			strbuf.append(fmt8s.form((boolean)weir.is_Weir_El_Set));
+			strbuf.append(fmt8s.form(weir.is_Ogee));
+			strbuf.append(RasIO.formatS(weir.coef_Of_Q, 8));
+			strbuf.append(RasIO.formatS(weir.max_Submergence, 8));
+			strbuf.append(fmt8s.form(weir.is_Weir_El_Set));
 			// When no elevation is set, 8 blanks keep the following columns aligned.
 			if(weir.is_Weir_El_Set)
-				strbuf.append(RasIO.formatS((double)weir.min_Elev, 8));
+				strbuf.append(RasIO.formatS(weir.min_Elev, 8));
 			else
 				strbuf.append(fmt8s.form(""));
-			strbuf.append(RasIO.formatS((double)weir.designEGHead, 8));
+			strbuf.append(RasIO.formatS(weir.designEGHead, 8));
 			
-			strbuf.append(fmt8s.form((boolean)weir.isSimpleSpill));
+			strbuf.append(fmt8s.form(weir.isSimpleSpill));
 			out.write(strbuf.toString());
 			out.newLine();
 
 			if(weir.isSimpleSpill)
 			{
 				strbuf.setLength(0);
-				strbuf.append(RasIO.formatS((double)weir.positiveCoef, 8));
-				strbuf.append(RasIO.formatS((double)weir.negativeCoef, 8));
-				strbuf.append(RasIO.formatS((double)weir.simpleSpillElevation, 8));
+				strbuf.append(RasIO.formatS(weir.positiveCoef, 8));
+				strbuf.append(RasIO.formatS(weir.negativeCoef, 8));
+				strbuf.append(RasIO.formatS(weir.simpleSpillElevation, 8));
 				out.write(strbuf.toString());
 				out.newLine();
 			}
@@ -2617,24 +2617,24 @@ if(spillway != null)
 		{
 			strbuf.setLength(0);
 			strbuf.append(new CJFormat("%-16s").form(gate.name));
-			strbuf.append(RasIO.formatS((double)gate.orificeCoef, 8));
-			strbuf.append(RasIO.formatS((double)gate.height, 8));
-			strbuf.append(fmt8s.form((boolean)gate.isGateHeadRef));	// gate head ref
+			strbuf.append(RasIO.formatS(gate.orificeCoef, 8));
+			strbuf.append(RasIO.formatS(gate.height, 8));
+			strbuf.append(fmt8s.form(gate.isGateHeadRef));	// gate head ref
 			
 			out.write(strbuf.toString());
 			out.newLine();
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)gate.width, 8));
-			strbuf.append(RasIO.formatS((double)gate.trunHeight, 8));
-			strbuf.append(RasIO.formatS((double)gate.invert, 8));
-			strbuf.append(RasIO.formatS((double)gate.gateCoef, 8));
-			strbuf.append(RasIO.formatS((double)gate.exp_trun, 8));
-			strbuf.append(RasIO.formatS((double)gate.exp_open, 8));
-			strbuf.append(RasIO.formatS((double)gate.exp_head, 8));
-			strbuf.append(RasIO.formatS((double)gate.coef_Of_Q, 8));
-			strbuf.append(RasIO.formatS((double)gate.designEGHead, 8));
-			strbuf.append(fmt8s.form((boolean)gate.is_Ogee));
+			strbuf.append(RasIO.formatS(gate.width, 8));
+			strbuf.append(RasIO.formatS(gate.trunHeight, 8));
+			strbuf.append(RasIO.formatS(gate.invert, 8));
+			strbuf.append(RasIO.formatS(gate.gateCoef, 8));
+			strbuf.append(RasIO.formatS(gate.exp_trun, 8));
+			strbuf.append(RasIO.formatS(gate.exp_open, 8));
+			strbuf.append(RasIO.formatS(gate.exp_head, 8));
+			strbuf.append(RasIO.formatS(gate.coef_Of_Q, 8));
+			strbuf.append(RasIO.formatS(gate.designEGHead, 8));
+			strbuf.append(fmt8s.form(gate.is_Ogee));
 
 			out.write(strbuf.toString());
 			out.newLine();
@@ -2658,7 +2658,7 @@ if(spillway != null)
 					
 						for (int i=0; i<ng; i++)
 						{
-							ecgate = (ElevControlledGate) ecgateList.get(i);
+							ecgate = ecgateList.get(i);
 							if (ecgate.name.equalsIgnoreCase(gate.name))
 							{
 								matched = true;
@@ -2673,7 +2673,7 @@ if(spillway != null)
 					// unsteady BC matches this gate by name. In that case the line holds just
 					// the opening count.
 					if (!matched)
-							strbuf.append(RasIO.formatS((double)gate.height, 8));
+							strbuf.append(RasIO.formatS(gate.height, 8));
 					out.write(strbuf.toString());
 					out.newLine();						
 			}	// htab
@@ -2712,11 +2712,11 @@ if(spillway != null)
 			// The name takes 12 columns plus 4 spaces, filling a 16-column slot.
 			strbuf.append(new CJFormat("%-12s").form(culvert.name));
 			strbuf.append("    ");
-			strbuf.append(fmt8s.form((boolean)culvert.isBlocked));
-			strbuf.append(RasIO.formatS((double)culvert.depthBlocked, 8));
-			strbuf.append(RasIO.formatS((double)culvert.bottomDepth, 8));
-			strbuf.append(fmt8s.form((boolean)culvert.isBottomMann));
-			strbuf.append(RasIO.formatS((double)culvert.bottomNVal, 8));
+			strbuf.append(fmt8s.form(culvert.isBlocked));
+			strbuf.append(RasIO.formatS(culvert.depthBlocked, 8));
+			strbuf.append(RasIO.formatS(culvert.bottomDepth, 8));
+			strbuf.append(fmt8s.form(culvert.isBottomMann));
+			strbuf.append(RasIO.formatS(culvert.bottomNVal, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2729,16 +2729,16 @@ if(spillway != null)
 			out.newLine();
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double)culvert.topNVal, 8));
-			strbuf.append(RasIO.formatS((double)culvert.entrLoss, 8));
-			strbuf.append(RasIO.formatS((double)culvert.exitLoss, 8));
-			strbuf.append(RasIO.formatS((double)culvert.rise, 8));
-			strbuf.append(RasIO.formatS((double)culvert.span, 8));
-			strbuf.append(RasIO.formatS((double)culvert.length, 8));
-			strbuf.append(RasIO.formatS((double)culvert.el_up, 8));
-			strbuf.append(RasIO.formatS((double)culvert.el_dn, 8));
-			strbuf.append(RasIO.formatS((double)culvert.tol, 8));
-			strbuf.append(RasIO.formatS((double)culvert.tol_ratio, 8));
+			strbuf.append(RasIO.formatS(culvert.topNVal, 8));
+			strbuf.append(RasIO.formatS(culvert.entrLoss, 8));
+			strbuf.append(RasIO.formatS(culvert.exitLoss, 8));
+			strbuf.append(RasIO.formatS(culvert.rise, 8));
+			strbuf.append(RasIO.formatS(culvert.span, 8));
+			strbuf.append(RasIO.formatS(culvert.length, 8));
+			strbuf.append(RasIO.formatS(culvert.el_up, 8));
+			strbuf.append(RasIO.formatS(culvert.el_dn, 8));
+			strbuf.append(RasIO.formatS(culvert.tol, 8));
+			strbuf.append(RasIO.formatS(culvert.tol_ratio, 8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -2756,11 +2756,11 @@ if(spillway != null)
 				for(int i=0; i<culvert.nprop; i++)
 				{
 					strbuf.setLength(0);
-					strbuf.append(RasIO.formatS((double) culvert.elevation[i], 8));
-					strbuf.append(RasIO.formatS((double) culvert.area[i], 8));
-					strbuf.append(RasIO.formatS((double) culvert.perimeter[i], 8));
-					strbuf.append(RasIO.formatS((double) culvert.topWidth[i], 8));
-					strbuf.append(RasIO.formatS((double) culvert.centroid[i], 8));
+					strbuf.append(RasIO.formatS(culvert.elevation[i], 8));
+					strbuf.append(RasIO.formatS(culvert.area[i], 8));
+					strbuf.append(RasIO.formatS(culvert.perimeter[i], 8));
+					strbuf.append(RasIO.formatS(culvert.topWidth[i], 8));
+					strbuf.append(RasIO.formatS(culvert.centroid[i], 8));
 					out.write(strbuf.toString());
 					out.newLine();
 				}
@@ -2780,18 +2780,18 @@ if(spillway != null)
 	    	strbuf.append(fmt8d.form((long)param.nFFpoints));
 	    	strbuf.append(fmt8d.form((long)param.nSF_RC));
 	    	strbuf.append(fmt8d.form((long)param.nSF_points));
-	    	strbuf.append(RasIO.formatS((double)param.hWMax, 8));
-	    	strbuf.append(RasIO.formatS((double)param.tWMax, 8));
-	    	strbuf.append(RasIO.formatS((double)param.swellHeadMax, 8));
-	    	strbuf.append(RasIO.formatS((double)param.flowMax, 8));
+	    	strbuf.append(RasIO.formatS(param.hWMax, 8));
+	    	strbuf.append(RasIO.formatS(param.tWMax, 8));
+	    	strbuf.append(RasIO.formatS(param.swellHeadMax, 8));
+	    	strbuf.append(RasIO.formatS(param.flowMax, 8));
 	    	out.write(strbuf.toString());
 	    	out.newLine();
 
 			strbuf.setLength(0);
-	    	strbuf.append(fmt8s.form((boolean)param.do_hWMax));
-	    	strbuf.append(fmt8s.form((boolean)param.do_tWMax));
-	    	strbuf.append(fmt8s.form((boolean)param.do_swellHeadMax));
-	    	strbuf.append(fmt8s.form((boolean)param.do_flowMax));
+	    	strbuf.append(fmt8s.form(param.do_hWMax));
+	    	strbuf.append(fmt8s.form(param.do_tWMax));
+	    	strbuf.append(fmt8s.form(param.do_swellHeadMax));
+	    	strbuf.append(fmt8s.form(param.do_flowMax));
 	    	out.write(strbuf.toString());
 	    	out.newLine();
 
@@ -2811,28 +2811,28 @@ if(spillway != null)
 			// A null set is written as a single false flag line.
 			if(rcSet == null)
 	    	{
-				out.write(fmt8s.form((boolean)false));
+				out.write(fmt8s.form(false));
 		    	out.newLine();
 				return(true);
 	    	}
 
 			boolean readRCs = true;
 			strbuf.setLength(0);
-			strbuf.append(fmt8s.form((boolean)readRCs));
+			strbuf.append(fmt8s.form(readRCs));
 
 			boolean hTabTimeIsZero = false;
-			strbuf.append(fmt8s.form((boolean)hTabTimeIsZero));
+			strbuf.append(fmt8s.form(hTabTimeIsZero));
 
 			out.write(strbuf.toString());
 			out.newLine();
 
 			strbuf.setLength(0);
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_L[0],8));
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_R[0],8));
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_L[1],8));
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_R[1],8));
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_L[2],8));
-			strbuf.append(RasIO.formatS((double) rcSet.encr_Sta_R[2],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_L[0],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_R[0],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_L[1],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_R[1],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_L[2],8));
+			strbuf.append(RasIO.formatS(rcSet.encr_Sta_R[2],8));
 			out.write(strbuf.toString());
 			out.newLine();
 
@@ -3026,7 +3026,7 @@ public static boolean writeFlowSeasonFactors(BufferedWriter out,
 						int n = changeFactorList.size();
 						for(i=0; i<n; i++)
 						{
-							RoughnessChangeFactor cf = (RoughnessChangeFactor)changeFactorList.get(i);
+							RoughnessChangeFactor cf = changeFactorList.get(i);
 							// Null entries are skipped with a console message and do not stop the
 							// other factors.
 							if(cf == null)
@@ -3060,7 +3060,7 @@ public static boolean writeFlowSeasonFactors(BufferedWriter out,
 							int n = seasonalFactors.size();
 							for(i=0; i<n; i++)
 							{
-									SeasonalRoughness cf = (SeasonalRoughness)seasonalFactors.get(i);
+									SeasonalRoughness cf = seasonalFactors.get(i);
 									if(cf == null)
 									{
 								    System.out.println("Seasonal Roughness Factor is null, i= " + i);
@@ -3097,7 +3097,7 @@ public static boolean writeFlowSeasonFactors(BufferedWriter out,
 											strbuf.append(RasIO.formatL( stime.month(), 8));
 											strbuf.append(RasIO.formatL( stime.day(), 8));
 										
-											strbuf.append(RasIO.formatS( (double)cf.factors[k], 8));
+											strbuf.append(RasIO.formatS( cf.factors[k], 8));
 											out.write(strbuf.toString());
 											out.newLine();	
 									}	// npts

@@ -473,7 +473,7 @@ public class WriteSNET_4_0 {
                 for (int i = 0; i < nProfiles; i++) {
                     strbuf.setLength(0);
 
-                    Profile prof = (Profile)profileList.get(i);
+                    Profile prof = profileList.get(i);
 
                     strbuf.append(fmt8d.form(nQ_A));
                     strbuf.append(new CJFormat("        %-8s").form(prof.name));
@@ -581,7 +581,7 @@ public class WriteSNET_4_0 {
 
                 for (int i = 0; i < geometry.getNumberJunctions(); i++) {
 
-                    Junction junc = (Junction)juncList.get(i);
+                    Junction junc = juncList.get(i);
 
                     strbuf.setLength(0);
                     strbuf.append(fmt8s.form(junc._isMomentum));
@@ -1022,7 +1022,7 @@ public class WriteSNET_4_0 {
             if (saList != null) nSA = saList.size();
             StorageAreaElevations sae = null;
             for (int n = 0; n < nSA; n++) {
-                sa = (StorageArea)saList.get(n);
+                sa = saList.get(n);
 
                 sae = null;
                 if (isHtabRun == false) {
@@ -1041,7 +1041,7 @@ public class WriteSNET_4_0 {
             if (connList != null) nConn = connList.size();
 
             for (int n = 0; n < nConn; n++) {
-                conn = (Connection)connList.get(n);
+                conn = connList.get(n);
                 // Only special connections of type 9 or 10 are written. Other types and
                 // non-special entries write nothing here.
                 if (conn != null && conn.isSpecial) {
@@ -1067,7 +1067,7 @@ public class WriteSNET_4_0 {
             if (pumpList != null) nPumpStations = pumpList.size();
 
             for (int n = 0; n < nPumpStations; n++) {
-                pumpStation = (PumpStation)pumpList.get(n);
+                pumpStation = pumpList.get(n);
                 writePumpStation(out, pumpStation);
             }
 
@@ -1081,7 +1081,7 @@ public class WriteSNET_4_0 {
              */
             int nNodes = geometry.getNodes().size();
             for (int n = 0; n < nNodes; n++) {
-                RasNode node = (RasNode)geometry.getNodes().get(n);
+                RasNode node = geometry.getNodes().get(n);
 
                 // Node types 1 to 7 choose the writer; any other type writes nothing. Each writer
                 // catches its own exceptions, so a failing node leaves its data partly written and
@@ -1762,7 +1762,7 @@ public class WriteSNET_4_0 {
                         writeGate(out, gate, null, ubc);
                     }
                     else {
-                        gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+                        gateOpenings = gateOpeningList.get(ig);
                         writeGate(out, gate, gateOpenings, null);
                     }
                 }
@@ -2003,7 +2003,7 @@ public class WriteSNET_4_0 {
                     List<GateOpenings> gateOpeningList = spillway.getGateOpeningList();
                     for (int ig = 0; ig < inlWeir.nGate; ig++) {
                         gate = (Gate)gateList.elementAt(ig);
-                        gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+                        gateOpenings = gateOpeningList.get(ig);
                         writeGate(out, gate, gateOpenings, null);
                     }
                 }
@@ -2265,7 +2265,7 @@ public class WriteSNET_4_0 {
                     List<GateOpenings> gateOpeningList = spillway.getGateOpeningList();
                     for (int ig = 0; ig < lw.nGate; ig++) {
                         gate = (Gate)gateList.elementAt(ig);
-                        gateOpenings = (GateOpenings)gateOpeningList.get(ig);
+                        gateOpenings = gateOpeningList.get(ig);
                         writeGate(out, gate, gateOpenings, null);
                     }
                 }
@@ -2417,7 +2417,7 @@ public class WriteSNET_4_0 {
                         ng = ecgateList.size();
                         ElevControlledGate ecgate = null;
                         for (int i = 0; i < ng; i++) {
-                            ecgate = (ElevControlledGate)ecgateList.get(i);
+                            ecgate = ecgateList.get(i);
                             if (ecgate.name.equalsIgnoreCase(gate.name)) {
                                 matched = true;
                                 break;

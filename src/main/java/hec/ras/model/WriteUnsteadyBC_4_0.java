@@ -139,7 +139,7 @@ public class WriteUnsteadyBC_4_0 {
     RasNode node = null;
     int numNodes = nodeList.size();
     for (int i = 0; i < numNodes; i++) {
-      node = (RasNode) nodeList.get(i);
+      node = nodeList.get(i);
       if (node != null) {
         // Type 1 nodes get no number. A type 3 bridge is numbered only when it is not high-step,
         // or when it is high-step with momentum, WSPro or Yarnell and method is not 1. When
@@ -184,7 +184,7 @@ public class WriteUnsteadyBC_4_0 {
 
     int nreaches = reachList.size();
     for (int i = 0; i < reachList.size(); i++) {
-      Reach reach = (Reach) reachList.get(i);
+      Reach reach = reachList.get(i);
       if (reach == null) {
         System.out.println("WriteUnsteadyBC - reach is null.  i = " + i);
       }
@@ -370,7 +370,7 @@ public class WriteUnsteadyBC_4_0 {
 
       n = reachList.size();
       for (int i = 0; i < n; i++) {
-        Reach reach = (Reach) reachList.get(i);
+        Reach reach = reachList.get(i);
         FlowBC flowbc = makeSnetBC(uf, reach, dssfname0, startTime, endTime);
         writeSnetBC(out, flowbc, reach);
       }
@@ -688,7 +688,7 @@ public class WriteUnsteadyBC_4_0 {
 
       nreaches = reachList.size();
       for (int ireach = 0; ireach < nreaches; ireach++) {
-        Reach reach = (Reach) reachList.get(ireach);
+        Reach reach = reachList.get(ireach);
         String riverName = reach.getRiver().getName();
         String reachName = reach.getName();
         Vector reachNodes = reach.nodes;

@@ -74,8 +74,8 @@ public class WselChg extends RiverStationData implements Cloneable, Serializable
 		{
 			WselChg wchg = (WselChg)super.clone();
 			// Both arrays are copied so the clone's profiles can change independently.
-			wchg.values = (double[])(double[])values.clone();
-			wchg.types = (int[])(int[])types.clone();
+			wchg.values = values.clone();
+			wchg.types = types.clone();
 			return wchg;
 		}
 		catch (CloneNotSupportedException e)

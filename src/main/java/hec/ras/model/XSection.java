@@ -184,13 +184,13 @@ public class XSection extends RasNode implements Cloneable, Serializable {
       // copied below; floatDebris, _ice and rc are not copied here.
       XSection xSec = (XSection) super.clone();
       if (mann_sta != null) {
-        xSec.mann_sta = (double[]) mann_sta.clone();
+        xSec.mann_sta = mann_sta.clone();
       }
       if (mann_val != null) {
-        xSec.mann_val = (double[]) mann_val.clone();
+        xSec.mann_val = mann_val.clone();
       }
       if (verticaln != null) {
-        xSec.verticaln = (double[]) verticaln.clone();
+        xSec.verticaln = verticaln.clone();
       }
       xSec._encrList = (Vector) _encrList.clone();
       for (int i = 0; i < _encrList.size(); i++) {
