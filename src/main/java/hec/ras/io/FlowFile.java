@@ -38,7 +38,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -957,7 +956,6 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
   public boolean readFile() {
   	String filename = getFilename();
   	System.out.println("reading " + filename);
-    new Date().getTime();
     BufferedReader in = null;
     try{
     	in = FileFactoryImpl.getInstance().createBufferedReader(filename);
@@ -991,7 +989,6 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
         return false;
       }
 
-      new Date().getTime();
 
       in.close();
       in = FileFactoryImpl.getInstance().createBufferedReader(filename);
@@ -1000,7 +997,6 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
         return false;
       }
 
-      new Date().getTime();
 
       in.close();
     }
@@ -1128,14 +1124,12 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     // them.
     setGeometry(geometry);
 
-    new Date().getTime();
 
     if (getFilename() == null){
       System.out.println("readData:no Flow File specified");
       return false;
     }
 
-    new Date().getTime();
 
     //get a RunFile reader
     RunFileIOBase rf = RunFileIOBase.getRunFile(getFilename());
@@ -1148,7 +1142,6 @@ public class FlowFile extends RasFile implements FlowData, Cloneable {
     rf.readFlow(this);
 
     //finished read, now prepare for work
-    new Date().getTime();
 
     // Data read from the run file is converted when the unit system is 2.
     if (getUnitSystem() == 2)

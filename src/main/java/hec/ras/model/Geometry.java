@@ -478,8 +478,6 @@ public class Geometry extends RasManager implements
                 return false;
             }
 
-            long currentTime = 0;
-            currentTime = System.currentTimeMillis();
             RunFileIOBase rf = RunFileIOBase.getRunFile(file.getPath());
             if(rf == null)
             {
@@ -490,12 +488,10 @@ public class Geometry extends RasManager implements
             // identifier, not runFileId, and its result does not change the value returned here.
             rf.readGeom(_geomFile);
 
-            currentTime = System.currentTimeMillis();
             Identifier identifier = getIdentifier();
 
             readGIS(identifier);
 
-            currentTime = System.currentTimeMillis();
 
         }
 

@@ -353,8 +353,6 @@ public class Reach extends NamedType implements Cloneable, Serializable {
 		if (done) return;
 
 		Vector noGisVec = new Vector();
-		long ls = 0;
-		ls = System.currentTimeMillis();
 		boolean interpolateCuts = false;
 
 		try {
@@ -436,7 +434,6 @@ public class Reach extends NamedType implements Cloneable, Serializable {
 			// Flags whichever node was being processed when the exception was thrown.
 			node.gisProblem = true;
 		}
-		ls = System.currentTimeMillis();
 	}
 
 	private void interpolateCutLines(Dline invrt, boolean isHecRasInvert) {

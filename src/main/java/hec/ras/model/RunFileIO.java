@@ -222,10 +222,8 @@ public class RunFileIO extends RunFileIOBase
 		BufferedReader in = null;
 		try
 		{
-			System.currentTimeMillis();
 
 			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
-			System.currentTimeMillis();
 
 			line = in.readLine();
 			_format.parse(line, 0, 16).parseString();
@@ -605,7 +603,6 @@ public class RunFileIO extends RunFileIOBase
 				RasIO.readX(in, nsfLoc, sflocNodes);
 			}
 
-			System.currentTimeMillis();
       
 			int idxSA = 0;
 			String lastNodeLine = "";
@@ -773,7 +770,6 @@ public class RunFileIO extends RunFileIOBase
 				}
 			}
 
-			System.currentTimeMillis();
 			
 			return true;
 		}

@@ -194,9 +194,7 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 		String line = "";
 		BufferedReader in = null;
 		try {
-			long time1 = System.currentTimeMillis();
 			in = FileFactoryImpl.getInstance().createBufferedReader(_filename);
-			long time2 = System.currentTimeMillis();
 			line = in.readLine();								// line 1
 			line = in.readLine();								// line 2: number of reaches, etc
 			_format.parse(line, 0, 16).parseString();
@@ -554,7 +552,6 @@ public class RunFileIO_3_1_1 extends RunFileIOBase {
 					return false;
 			}
 
-			long time3  = System.currentTimeMillis();
 		}
 		catch (IOException e) {
 			System.out.println("IOException with reading the Geometry  " + e);

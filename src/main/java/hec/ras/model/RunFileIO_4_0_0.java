@@ -243,12 +243,10 @@ public boolean readGeom( GeometryData geometry )
   String line = "";
   String param = "";
 
-  long timeLast = System.currentTimeMillis();
   try {
 		inx = FileFactoryImpl.getInstance().createBufferedReader( _filename );
         RasRunFileReader in = new RasRunFileReader(inx);
         in.readAll( _filename );
-        long timeCur =  System.currentTimeMillis();
 		
     line = in.readLine();
     line = in.readLine();
@@ -739,7 +737,6 @@ public boolean readGeom( GeometryData geometry )
 		noProblem &= readEncroachment(_encroachmentLines, plan, geometry, nEncroachment, sf_nProfiles, _htabRun );
 
 	}
-    timeCur =  System.currentTimeMillis();
     if( ! noProblem ) return false;
  
  
