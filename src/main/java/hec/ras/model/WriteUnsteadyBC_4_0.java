@@ -1472,17 +1472,7 @@ public class WriteUnsteadyBC_4_0 {
           vals1[i] = stage[i] * _eConvFact;
           vals2[i] = flow[i] * _qConvFact;
         }
-        out.write(RasIO.formatL(npts, 8));
-        out.newLine();
-        double timeToLastStage = 0.f;
-        for (int i = 0; i < npts; i++) {
-          if (vals1[i] < (RasIO.UNDEFINED_SINGLE * _eConvFact)) {
-            timeToLastStage = tims[i];
-          }
-        }
-        out.write(RasIO.formatS(timeToLastStage, 8));
-        out.newLine();
-        RasIO.write3_3(out, npts, tims, vals1, vals2);
+        writeStageAndFlowPoints(out, npts, tims, vals1, vals2);
 
       } else {
         int intv = RMAIO.parseIntervalName(hydStage.timeInterval);
@@ -1527,24 +1517,33 @@ public class WriteUnsteadyBC_4_0 {
           vals2[npts] = lastFlowValue * _qConvFact;
           npts++;
         }
-        out.write(RasIO.formatL(npts, 8));
-        out.newLine();
-        double timeToLastStage = 0.f;
-        for (int i = 0; i < npts; i++) {
-          // The values are already converted, so the undefined threshold is scaled the same way.
-          // Unlike timeToLastValidValue, this scans every point and does not stop at a gap.
-          if (vals1[i] < (RasIO.UNDEFINED_SINGLE * _eConvFact)) {
-            timeToLastStage = tims[i];
-          }
-        }
-        out.write(RasIO.formatS(timeToLastStage, 8));
-        out.newLine();
-        RasIO.write3_3(out, npts, tims, vals1, vals2);
+        writeStageAndFlowPoints(out, npts, tims, vals1, vals2);
       }
     } catch (Exception e) {
       return false;
     }
     return true;
+  }
+
+  /**
+   * Writes the point count, the time to the last defined stage and the time, stage and flow
+   * triples of a stage and flow hydrograph.
+   */
+  private void writeStageAndFlowPoints(BufferedWriter out, int npts, double[] tims, double[] vals1, double[] vals2)
+      throws IOException {
+    out.write(RasIO.formatL(npts, 8));
+    out.newLine();
+    double timeToLastStage = 0.f;
+    for (int i = 0; i < npts; i++) {
+      // The values are already converted, so the undefined threshold is scaled the same way.
+      // Unlike timeToLastValidValue, this scans every point and does not stop at a gap.
+      if (vals1[i] < (RasIO.UNDEFINED_SINGLE * _eConvFact)) {
+        timeToLastStage = tims[i];
+      }
+    }
+    out.write(RasIO.formatS(timeToLastStage, 8));
+    out.newLine();
+    RasIO.write3_3(out, npts, tims, vals1, vals2);
   }
 
   /**
