@@ -913,18 +913,14 @@ public class PlanFile extends RasFile implements PlanData {
 	/**
 	 * Write breach data to the plan file
 	 * @param out Buffered writer to write the data to
-	 * @return the number of lines written if successful, -1 if error
+	 * @return true if successful, false if error
 	 * 
 	 */
-	private int writeBreachData(BufferedWriter out)
+	private boolean writeBreachData(BufferedWriter out)
 	{
-		// Returns 0 with no breaches and -1 on a write error. Otherwise it returns the number of
-		// lines written, headers and data included.
 		if( _breachList.size() < 1 ) {
-			return 0;
+			return true;
 		}
-		
-		int nlines = 0;
 		
 		StringBuffer strbuf = new StringBuffer();
 		CJFormat fmt16s = new CJFormat("%-16s");
@@ -951,8 +947,6 @@ public class PlanFile extends RasFile implements PlanData {
 					
 				out.write(strbuf.toString());
 				out.newLine();
-				
-				++nlines;
 				
 				BreachGeometry breachGeom = breach.breachGeom;
 				strbuf.setLength(0);
@@ -982,7 +976,6 @@ public class PlanFile extends RasFile implements PlanData {
 				
 				out.write(strbuf.toString());
 				out.newLine();
-				++nlines;
 				
 				strbuf.setLength(0);
 				strbuf.append("Breach Start=");
@@ -1008,7 +1001,6 @@ public class PlanFile extends RasFile implements PlanData {
 				
 				out.write(strbuf.toString());
 				out.newLine();
-				++nlines;
 				
 				strbuf.setLength(0);
 				strbuf.append("Breach Progression= ");
@@ -1016,15 +1008,8 @@ public class PlanFile extends RasFile implements PlanData {
 				
 				out.write(strbuf.toString());
 				out.newLine();
-				++nlines;
 				
 				RasIO.writeXY(out, breach.nProgression, breach.progressionX, breach.progressionY);
-				// writeXY output is counted as five values per line, rounded up. For example, 7
-				// progression points count as 2 lines.
-				nlines += breach.nProgression/5;
-				if( breach.nProgression%5 > 0 ) {
-					++nlines;
-				}
 				
 				// The refill line is written only when all three refill values are below
 				// UNDEFINED_SINGLE. If any one is undefined, the whole line is omitted.
@@ -1041,17 +1026,16 @@ public class PlanFile extends RasFile implements PlanData {
 					
 					out.write(strbuf.toString());
 					out.newLine();
-					++nlines;
 				}
 			}
-			return nlines;
+			return true;
 		}
 		catch(Exception e)
 		{
 			String message = "Error writing Breach Data in plan file\n";
 			message += e.getMessage();
 			System.out.println(message);
-			return -1;
+			return false;
 		}			
 	}
 	
