@@ -2007,10 +2007,12 @@ public class PlanFile extends RasFile implements PlanData {
 				WriteSNET_4_0 wf = new WriteSNET_4_0(this);
 				// An HTab run passes no flow data to saveRunFile.
 				if( !isHtabRun  ) {
-					wf.saveRunFile(out,getFlow(),isHtabRun);
+					if( !wf.saveRunFile(out,getFlow(),isHtabRun) )
+						return false;
 				}
 				else {
-					wf.saveRunFile(out,null,isHtabRun);
+					if( !wf.saveRunFile(out,null,isHtabRun) )
+						return false;
 				}
 			}
 			else {
@@ -2046,7 +2048,10 @@ public class PlanFile extends RasFile implements PlanData {
 				System.out.println("Write Ras Run File");
 				printMessage("Write Ras Run File");
 				WriteSNET_4_0 wf = new WriteSNET_4_0(this);
-				wf.saveRunFile(out,flw, false);
+				if( !wf.saveRunFile(out,flw, false) ) {
+					printErrorMessage("Failed to write Steady Run File "+path);
+					return false;
+				}
 				printMessage("Done Saving Run File");
 			}
 			 catch (Exception e) {

@@ -727,7 +727,7 @@ public class Geometry extends RasManager implements
             }
         }
 
-        return null;
+        return new WorldRect(w, s, e, n);
     }
 
     public RasNode findNode(WorldPt wpt, double tol)

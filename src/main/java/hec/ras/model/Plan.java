@@ -1283,13 +1283,7 @@ public class Plan extends RasManager implements PlanData, Serializable, Cloneabl
     @Override
     public void setOptimizeConnection(String name, boolean tf)
     {
-        // The list holds each name at most once. Adding a present name or removing an absent one
-        // changes nothing.
-        boolean contains = optimizeConnectionList.contains(name);
-        if (tf == true && contains == false)
-            optimizeConnectionList.addElement(name);
-        else if (tf == false && contains == true)
-            optimizeConnectionList.removeElement(name);
+        _planFile.setOptimizeConnection(name, tf);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RasRunFileReader extends BufferedReader {
   }
 
   public String getCurrentLine() {
-    if(_lineNumber < 0) return null;
+    if(_lineNumber < 0 || _lineNumber >= _totalLines) return null;
     return (String)_linesRead.get(_lineNumber);
   }
 

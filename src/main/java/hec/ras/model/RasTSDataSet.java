@@ -50,7 +50,7 @@ public class RasTSDataSet extends NamedType implements ITSDataSet, TSRecordCreat
 
     /**
      * Checks the TSRecords matching the given proxy list for completeness of information.
-     * If the list is null, all TSRecords are loaded instead.
+     * If the list is null, all TSRecords are checked.
      * @param tsproxyFilterList A Vector of TSRecordProxies selecting the TSRecords to check.
      * @return boolean Returns true if all TSRecords have specified values for TSRecordCreator
      *          needed to load data from an instance of a database.
@@ -58,7 +58,7 @@ public class RasTSDataSet extends NamedType implements ITSDataSet, TSRecordCreat
     public boolean checkFilteredTSRecords( java.util.Vector tsproxyFilterList )
     {
         if( tsproxyFilterList == null )
-            return loadTSRecords();
+            return checkTSRecords( getTSRecords() );
         Vector tsvec = getFilteredTSRecords( tsproxyFilterList );
         return checkTSRecords( tsvec );
     }

@@ -53,6 +53,7 @@ public abstract class RunFileIOBase
    public int readVersion()
    {
      String line = "";
+     _vers_id = 9999;
       try
       {
          BufferedReader in = FileFactoryImpl.getInstance().createBufferedReader(_filename);

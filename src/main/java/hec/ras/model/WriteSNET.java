@@ -69,10 +69,10 @@ public class WriteSNET {
 
 	/**
 	 * flowInput may be null only when isHtabRun is true. out is flushed and closed after a
-	 * complete write. An IOException is printed and not rethrown, so the caller gets no failure
-	 * signal.
+	 * complete write. An IOException is printed and not rethrown; false tells the caller that the
+	 * run file was not written whole.
 	 */
-	public void saveRunFile(BufferedWriter out, 
+	public boolean saveRunFile(BufferedWriter out, 
 							FlowData flowInput, 
 							boolean isHtabRun	)
 	{
@@ -97,7 +97,7 @@ public class WriteSNET {
 		        System.out.println("**Geometry is null** ");
     		if (flow == null)
     		    System.out.println("**Flow is null while not HtabRun**");
-   		    return;
+   		    return false;
 		}		
 
 		double qConvFact = 1.0;
@@ -1135,11 +1135,12 @@ public class WriteSNET {
 	    {
 	    	System.out.println("IOException closing the Run File  " + ce);
 	    }
+	    return false;
 	}
 
 	System.out.println("Done saving the Run File  ");
 
-	return;
+	return true;
     }
 ///////////////////////////////////////////////////////////////////
 

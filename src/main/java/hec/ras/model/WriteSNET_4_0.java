@@ -45,7 +45,7 @@ public class WriteSNET_4_0 {
     }
     /** Write text to the run file. */
 
-    public void saveRunFile(BufferedWriter out, FlowData inputFlow, boolean isHtabRun) {
+    public boolean saveRunFile(BufferedWriter out, FlowData inputFlow, boolean isHtabRun) {
 
         // Writes the whole run file in a fixed order of sections, then flushes and closes out.
         // Callers must not write to out afterwards. Htab runs may pass a null inputFlow; any other
@@ -65,7 +65,7 @@ public class WriteSNET_4_0 {
             if (plan == null) System.out.println("**Plan is null** ");
             if (geometry == null) System.out.println("**Geometry is null** ");
             if (flow == null) System.out.println("**Flow is null while not HtabRun**");
-            return;
+            return false;
         }
 
         // Conversion factors from the SI unit system (2) to English (1)
@@ -679,8 +679,8 @@ public class WriteSNET_4_0 {
                 FlowBC flowBC = null;
                 if (isHtabRun == false) {
                     // A reach with no flow boundary condition ends the save. The IOException is
-                    // caught at the end of this method and only logged, and nothing after this
-                    // reach's boundary line is written.
+                    // caught at the end of this method, which returns false, and nothing after
+                    // this reach's boundary line is written.
                     flowBC = flow.flowBC(reach.riverName(), reach.name());
                     if (flowBC == null) {
                         String message = "Flow BC not found for:\n";
@@ -1159,10 +1159,11 @@ public class WriteSNET_4_0 {
             catch (IOException ce) {
                 System.out.println("IOException closing the Run File  " + ce);
             }
+            return false;
         }
 
-        // Printed whether or not an IOException was caught.
         System.out.println("Done saving the Run File  ");
+        return true;
 
     } // end save file
 

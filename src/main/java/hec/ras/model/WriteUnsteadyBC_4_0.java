@@ -697,7 +697,8 @@ public class WriteUnsteadyBC_4_0 {
         String upName = upNode.station();
         String dnName = dnNode.station();
         // Pass 0 handles the upstream end and pass 1 the downstream end. An end that is not an
-        // external boundary is skipped.
+        // external boundary is skipped, and an external one without a boundary condition fails
+        // the write.
         for (int updn = 0; updn < 2; updn++) {
           UnsteadyBC bc;
           if (updn == 0 && reach.is_Up_Bound_Ext) {
@@ -708,6 +709,12 @@ public class WriteUnsteadyBC_4_0 {
             bc = (UnsteadyBC) bcList.getRiverStationData(riverName, reachName, dnName);
           } else {
             continue;
+          }
+          if (bc == null) {
+            String msg = "WriteUnsteadyBC - No " + updnStr + " boundary condition for: " + riverName + " " + reachName;
+            System.out.println(msg);
+            _plan.printErrorMessage(msg);
+            return false;
           }
 
           String searchName = "River Reach sta " + riverName + "-" + reachName + "-";

@@ -61,6 +61,7 @@ public class FlowFileRoundTripTest
 		TSRecord rec = ts.getTSRecord("Main,Upper,1000", "FLOW");
 		assertEquals("in.dss", rec.getDSSFilename());
 		assertEquals("/MAIN/1000/FLOW//1HOUR/OBS/", rec.getDSSPathname());
+		assertTrue(ts.checkFilteredTSRecords(null));
 		InternalRC rc = back.getRCList().get(0);
 		assertEquals("800", rc.stationName);
 		assertArrayEquals(new double[] {100, 200, 300, 400, 500, 600}, rc.q, 1e-9);

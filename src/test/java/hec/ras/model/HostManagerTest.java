@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hec.host.LocalFileManager;
 import hec.host.ProjectWorkspace;
 import hec.io.Identifier;
+import hec.map.WorldRect;
 import hec.model.ManagerProxyListContainer;
 import hec.model.Workspace;
 
@@ -101,6 +102,26 @@ class HostManagerTest
 		geometry.setReloadOk(true);
 		assertTrue(geometry.reLoadFile());
 		assertEquals("Meters", geometry.getGisUnits());
+	}
+
+	@Test
+	void geometryExtentBoundsItsReachLines() throws Exception
+	{
+		Path geometryFile = _ras.resolve("host.g01");
+		Files.writeString(geometryFile, Files.readString(geometryFile).replace("River Reach=Test River,Reach 1\n",
+			"River Reach=Test River,Reach 1\nReach XY= 3\n            2000            5000            1000            4000\n            1500            6000\n"));
+		Plan plan = loadPlan("host.p01");
+		assertTrue(plan.loadPlanGeometry("user"));
+		WorldRect extent = ((Geometry)plan.getGeometry()).getExtent();
+		assertArrayEquals(new double[] {1000, 4000, 2000, 6000}, new double[] {extent.w, extent.s, extent.e, extent.n});
+	}
+
+	@Test
+	void connectionMarkedOptimizedIsSeenByThePlan() throws Exception
+	{
+		Plan plan = loadPlan("host.p01");
+		plan.setOptimizeConnection("Levee", true);
+		assertTrue(plan.isConnectionOptimized("Levee"));
 	}
 
 	@Test

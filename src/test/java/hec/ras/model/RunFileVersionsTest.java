@@ -2,6 +2,7 @@ package hec.ras.model;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -58,6 +59,16 @@ public class RunFileVersionsTest
 			assertTrue(plan.writeRunFile("user", false));
 			assertTrue(Files.readString(dir.resolve("proj.r01")).contains(" 1       1       F       0       F\n       1       0\n       3       0\n      50      60      70\n"));
 		}
+	}
+
+	@Test
+	void runFileForAFlowWithoutItsReachBoundariesIsReportedNotWritten() throws IOException
+	{
+		PlanData plan = openPlan("steady311.r01", "3.11", null);
+		FlowFile flow = (FlowFile) plan.getFlow();
+		assertTrue(flow.readData(plan.getRunPath(false), plan.getGeometry()));
+		flow.clearBCList();
+		assertFalse(plan.writeRunFile("user", false));
 	}
 
 	@Test
